@@ -1,0 +1,20 @@
+package com.pelvalia.shoppingguide.page.index.ddq.adapter.vh;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app625544.R;
+
+public class ModulesEmptyVH$$ViewBinder<T extends ModulesEmptyVH> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        target.frame_empty_base = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.frame_empty_base, "field 'frame_empty_base'"), R.id.frame_empty_base, "field 'frame_empty_base'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.frame_empty_base = null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelvalia.shoppingguide.page.rank.contract;
+
+import android.content.Context;
+
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+import com.dtk.lib_base.mvp.BaseView;
+
+import io.a.f_2;
+
+public interface SnapUpListContract {
+    interface SnapUpListModel {
+        /**
+         * The fragment passes its numeric page id as text, so -1 becomes "-1".
+         */
+        f_2<BaseResult<SnapUpListItemEntityPhp>> loadSnapUpList(Context context, String pageId);
+    }
+
+    interface SnapUpListView extends BaseView {
+        /**
+         * May receive null. The fragment then shows its empty state.
+         */
+        void showSnapUpList(SnapUpListItemEntityPhp snapUpListItemEntityPhp);
+    }
+}
