@@ -77,7 +77,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.goNetSetting(HalfFareNewGoodsListFragment.this.p());
+                NetSettingUtil.goNetSetting(HalfFareNewGoodsListFragment.this.getActivity());
             }
         });
     }
@@ -89,7 +89,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
 
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
@@ -104,12 +104,12 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         recyclerGoodsList.setHasFixedSize(true);
         // 线性布局管理器
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(p().getApplicationContext(), 10016, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
 
         isPrepared = true;
         lazyLoad();
@@ -121,11 +121,11 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     /**
-     * 懒加载Fragment时执行此方法，onLazyLoad 方法中先调用一下父类 super.onLazyLoad() 、再进行相关逻辑
+     * 懒加载Fragment时执行此方法，onVisible 方法中先调用一下父类 super.onVisible() 、再进行相关逻辑
      */
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onVisible() {
+        super.onVisible();
         // 数据丢失时重新读取参数
         if (null == roundShow) {
             roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
@@ -144,29 +144,29 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         } catch (Exception e) {
 
         }
-        PageStatUtil.recordPageName(aA_(), "" + roundShow);
-        PageStatUtil.recordPageView(aA_(), ""+(pageIndex+1),"", roundShow,""+roundShow);
+        PageStatUtil.recordPageName(getContext(), "" + roundShow);
+        PageStatUtil.recordPageView(getContext(), ""+(pageIndex+1),"", roundShow,""+roundShow);
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
-        if (hasLoaded) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isCurrentlyVisible) {
         }
     }
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
-        if (isVisible && isPrepared) {
+        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
+        if (isVisibleToUser && isPrepared) {
             if (null != recyclerGoodsList) {
                 // 初始数据设置 置于最顶部位置
                 presenter.setPosition(1);
                 // 判断 recycler Adapter 是否为空，不为空则直接设置，为空则直接请求数据
                 if (null != recyclerGoodsList.getAdapter()) {// 不为空
-                    presenter.setPosition(layoutManager.p());
+                    presenter.setPosition(layoutManager.findLastVisibleItemPosition());
                 } else {// 为空
-                    if (null != p()) {
+                    if (null != getActivity()) {
                         // 显示骨架屏
                         presenter.showSkeleton();
                         presenter.loadData(70004);
@@ -188,8 +188,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
@@ -291,19 +291,19 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         pageVisible = 0;
     }
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         pageVisible = 1;
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpListContract.SnapUpListView {
     /**
-     * Set in both a(...) overrides and cleared in ah_(). Every request path checks it for null, so
+     * Set in both onAttach(...) overrides and cleared in onDetach(). Every request path checks it for null, so
      * nothing is requested once it is cleared.
      */
     private SnapUpActivity hostActivity;
@@ -60,7 +60,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     //适配器
     private SnapUpListMultiAdapter snapUpAdapter;
     //loading
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;
     /**
      * Counts adapter rows, not goods. It stays 0 until data is shown, which keeps exposure
      * tracking off.
@@ -84,26 +84,26 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // These keys must match the ones read in initView.
         args.putSerializable("page_from_stat", fromStat);
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the host is not a SnapUpActivity.
         hostActivity = (SnapUpActivity) context;
     }
 
     @Override
-    public void a(Activity context) {
-        super.a(context);
+    public void onAttach(Activity context) {
+        super.onAttach(context);
         hostActivity = (SnapUpActivity) context;
     }
 
     @Override
-    public void ah_() {
-        super.ah_();
+    public void onDetach() {
+        super.onDetach();
         // After this, retry and lazyLoad skip their requests, and trackExposure falls into its
         // catch.
         hostActivity = null;
@@ -121,10 +121,10 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     @Override
     protected void initView(View view) {
         // A missing id becomes -1 and is still sent to the presenter as "-1".
-        pageId = T_().getInt("page_id", -1);
-        pageName = T_().getString("page_name");
-        pageIndex = T_().getInt("page_index", 1);
-        fromStat = EventReporter.appendRoute(false, T_().getString("page_from_stat", ""), "疯抢榜栏目页");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        fromStat = EventReporter.appendRoute(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
 
         // The title is 1-based, so pageIndex 0 gives "疯抢榜分类1". A missing index defaults to 1 and
         // gives "疯抢榜分类2".
@@ -141,7 +141,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
                 }
             }
         });
-        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(p().getApplicationContext(),
+        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false));
         snapUpAdapter = new SnapUpListMultiAdapter(items, pageId);
         snapUpAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -183,19 +183,19 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
             }
         }, recyclerGoodsList);
         recyclerGoodsList.setAdapter(snapUpAdapter);
-        recyclerGoodsList.a(new RecyclerView.n() {
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // The layout manager's reported position drives exposure tracking, with a window
                 // of 10 rows.
-                int visiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).p();
+                int visiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 trackExposure(visiblePosition, 10);
             }
         });
@@ -241,7 +241,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         clickEventData.setEventName("");
         clickEventData.setEventRoute(eventRoute);
         intentGoodsDetailBean.setEventRoute(eventRoute);
-        GoodsDetailNavigator.toGoodsDetail(p(), intentGoodsDetailBean);
+        GoodsDetailNavigator.toGoodsDetail(getActivity(), intentGoodsDetailBean);
     }
 
     @Override
@@ -305,10 +305,10 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     public void showLoading(String msg) {
         // Switches to content first so the skeleton sits over the content view.
         loadStatusView.showContent();
-        skeletonScreen = com.ethanhua.skeleton.b_2.a(loadStatusView)
-                .a(R.layout.view_layout_skeleton_snap_up)
-                .a(false)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(loadStatusView)
+                .load(R.layout.view_layout_skeleton_snap_up)
+                .shimmer(false)
+                .show();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         // Does nothing if showLoading never ran.
         if (null != skeletonScreen) {
             loadStatusView.showContent();
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 

@@ -197,7 +197,7 @@ public class PosterFourFragment extends BaseMvpFragment {
    * Only the image changes; the view's visibility stays as it was.
    */
   public void showErrorQrCode() {
-    imgQrShare.setImageDrawable(aj_().getDrawable(R.drawable.view_error_qr));
+    imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
   }
 
   public void setTipVisible(boolean isShow) {

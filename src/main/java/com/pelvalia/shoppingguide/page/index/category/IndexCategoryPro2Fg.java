@@ -51,7 +51,7 @@ import java.util.Map;
  * Category page: a vertical level-1 tab column kept in step with a paged level-2 view. Categories
  * load once per adapter, and the skeleton and error panel cover the loading and failure states.
  */
-public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.b_2 {
+public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     LinearLayout topBase;
     @Bind(R.id.linear_title_search_bac)
@@ -68,7 +68,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
 
-    private com.ethanhua.skeleton.c_2 skeletonScreen;// 骨架屏
+    private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;// 骨架屏
 
     /**
      * These are static so the static bindCategories and refreshLevel2Adapter can reach them. Each
@@ -103,14 +103,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         activity = getActivity();
 
-        // lazyLoad only acts when isUserVisible and isPrepared are both true, so this flag must be
+        // lazyLoad only acts when isVisibleToUser and isPrepared are both true, so this flag must be
         // set before the call. If the page is not yet visible, the call does nothing.
         isPrepared = true;
         lazyLoad();// 判断请求网络数据等
     }
 
     @Override
-    protected void initEvent() {
+    protected void initData() {
         //热搜点击后会传参搜索词标签，用于搜索来源统计
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
     }
 
     Goods_Search_Hot_New hotSearchItem;
@@ -221,7 +221,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // An adapter with an empty list is installed before the request. That makes
         // viewPager.getAdapter() non-null, so later lazyLoad calls do not start a second load. The
         // data arrives via refreshLevel2Adapter.
-        level2Adapter = new CategoryLevel2FgAdapter(activity.w_(), categoryLevel1List, viewPager, "超级分类");
+        level2Adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel1List, viewPager, "超级分类");
         viewPager.setAdapter(level2Adapter);
         // 80dp gap between pages, painted white by the next line.
         viewPager.setPageMargin(DisplayUtil.dp2px(80.0));
@@ -261,7 +261,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     @Override
                     public void accept(Throwable throwable) {
                         // The empty adapter stays set after a failure, so lazyLoad will not retry.
-                        // Only the reload button or j_ calls loadCategories again.
+                        // Only the reload button or onRefresh calls loadCategories again.
                         showErrorReload();
                         LogUtil.info("IndexCategoryProFragment_call---HTTP_ERROR->异常");
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
@@ -294,13 +294,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Runs hideSkeleton on any earlier skeletonScreen before this field is overwritten.
         hideSkeleton();
 
-        skeletonScreen = com.ethanhua.skeleton.b_2.a(linearCategoryBase)
-                .a(R.layout.view_layout_skeleton_tab_category)
-                .a(true)
-                .c(1000)
-                .b(R.color.skeleton_shimmer_color)
-                .d(30)
-                .a();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(linearCategoryBase)
+                .load(R.layout.view_layout_skeleton_tab_category)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.skeleton_shimmer_color)
+                .angle(30)
+                .show();
     }
 
     /**
@@ -309,7 +309,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private void hideSkeleton() {
         // Null until showSkeleton has run once.
         if (skeletonScreen != null) {
-            skeletonScreen.a();
+            skeletonScreen.hide();
         }
     }
 
@@ -328,7 +328,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void lazyLoad() {
         // The hot keyword is refreshed on every qualifying call. Categories load only while the
         // pager has no adapter. Exceptions are logged and dropped.
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             loadHotSearchKeyword();
             try {
                 if (viewPager.getAdapter() == null) {
@@ -396,8 +396,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the @Bind fields through the generated binder. The static fields and topBase keep
         // their references.
         ButterKnife.unbind(this);
@@ -407,24 +407,24 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     protected void onVisible() {
         super.onVisible();
         // Logs a page view each time the page becomes visible.
-        PageStatUtil.recordPage(aA_(), "超级分类");
+        PageStatUtil.recordPage(getContext(), "超级分类");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isLoaded) {
+        if (isShowing) {
         }
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         // Reloads categories, replacing the adapter and showing the skeleton again.
         loadCategories();
     }

@@ -32,7 +32,7 @@ import com.pelvalia.shoppingguide.util.stat.PageStatUtil;
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener,
         OnRefreshListener, FavoriteView {
 
-    protected io.a.b.a_2 dataLoader;
+    protected io.reactivex.disposables.CompositeDisposable dataLoader;
 
     private FavoritePresenter presenter;
 
@@ -139,7 +139,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        dataLoader = new io.a.b.a_2();
+        dataLoader = new io.reactivex.disposables.CompositeDisposable();
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int statusBarHeight = DisplayUtil.getStatusBarHeight();
@@ -147,7 +147,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
     private LinearLayout topBase;
     @Override
-    protected void initWidget() {
+    protected void initData() {
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
@@ -166,7 +166,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void handleIntent(Intent data) {
+    public void onNewIntent(Intent data) {
 
     }
 
@@ -174,7 +174,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isActive) {
+        if (isShowing) {
             presenter.loadData(70001);
 
             LogUtil.info("IndexPersonalFragment-onVisible->");
@@ -204,7 +204,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isActive) {
+        if (isShowing) {
             LogUtil.info("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -213,7 +213,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        if (isActive) {
+        if (isShowing) {
         }
         LogUtil.info("IndexPersonalFragment-onResume->");
     }
@@ -227,10 +227,10 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void lazyLoad() {
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
 
-                isFragmentVisible = true;
+                isVisibleToUser = true;
 
 
             } catch (Exception e) {

@@ -80,21 +80,21 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {//前往设置网络
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void loadData() {
-        if (isUserVisible && isDataReady) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.setPage(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.loadHeader();
                 presenter.loadCategory();
                 presenter.loadGoods(70002);
             } else {
-                presenter.setPage(layoutManager.p());
+                presenter.setPage(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -103,8 +103,8 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
      * @function 初始化数据
      */
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onVisible() {
+        super.onVisible();
         if (categoryId == null) {
             categoryName = getArguments().getString("page_name");
             categoryId = getArguments().getString("page_id");
@@ -122,22 +122,22 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     /**
-     * @function 页面显示时
+     * @function 页面隐藏时
      */
     @Override
-    protected void onVisible() {
-        super.onVisible();
-        if (isPageLoaded) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isCurrentlyVisible) {
         }
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
         String strCategoryId = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(strCategoryId))
             categoryId = strCategoryId;
@@ -153,34 +153,34 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
         pageStatId = EventReporter.buildStatId(false, fromStat, (pageIndex + 1) + "");
 
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(p(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
 
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(
-                p().getApplicationContext(), 10024, 0);
+                getActivity().getApplicationContext(), 10024, 0);
 
         recyclerGoodsList.addItemDecoration(itemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
-        isDataReady = true;
-        loadData();
+        isPrepared = true;
+        lazyLoad();
 
         initListeners();
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new CategoryPresenterImpl(this);
     }
 
     @Override
-    public void onIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
@@ -286,13 +286,13 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
-        isViewPrepared = true;
+        isPrepared = true;
         lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -195,7 +195,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isViewPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.loadPage(1);
             isOtherBuyTimerStarted = true;
             isDataRequested = true;
@@ -206,7 +206,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             } else {
                 // continue from the item positions reported by the layout manager
                 int[] lastItems = new int[2];
-                int[] mLastItems = layoutManager.b(lastItems);
+                int[] mLastItems = layoutManager.findLastVisibleItemPositions(lastItems);
                 presenter.loadPage(mLastItems[1]);
             }
         }

@@ -63,7 +63,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
 
     @Override
     protected void lazyLoad() {
-        if (isVisibleToUser && isViewPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 IndexHomeNewFragment.getDragFloatView().setVisibility(View.GONE);
                 IndexHomeNewFragment.getFloatBtn().setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
         mSwipeToLoadLayout.setOnRefreshListener(this);
         presenter.init();
         linear_left_back.setVisibility(View.INVISIBLE);
-        isViewPrepared = true;
+        isPrepared = true;
         lazyLoad();
 
         bindNetSettingClick();

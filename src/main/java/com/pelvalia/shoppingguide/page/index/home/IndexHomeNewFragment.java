@@ -70,6 +70,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private static MyGridView gridPopCategory;//首页分类栏目
     private static View popCloseView;
     private static Animation popAnimation;
+    private static Activity activity;//宿主Activity，静态方法中也会用到
     private IndexHomeNewFragment.VisibilityListener visibilityListener;
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
@@ -189,7 +190,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", byteShare);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -316,7 +317,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initData() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(p()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
         int lTabOffset = -(DisplayUtil.dp2px(28.0));
@@ -367,18 +368,18 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (i == 0) {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setBacNor1Alpha(0.0f);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(p().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setBacNor1Alpha(1.0f);
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
@@ -398,7 +399,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openSetting(p());
+                NetSettingUtil.openSetting(getActivity());
             }
         });
     }
@@ -406,7 +407,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatUtil.record(aA_(), "");
+        PageStatUtil.record(getContext(), "");
         try {
             homeDataHolder.refreshOnVisible();
             homeDataHolder.startOnVisible();
@@ -436,11 +437,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = getActivity();
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.print("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -467,8 +469,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         //解除绑定
         ButterKnife.unbind(this);
         UserSession.setValue("-1");
@@ -494,13 +496,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 homeDataHolder.openUrl(url);
             } else if (type == 13) {
                 viewPager.setCurrentItem(0, false);
-                homeDataHolder.getPage(0).handleIntent(intent);
+                homeDataHolder.getPage(0).onNewIntent(intent);
             }
         }
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
     }
 
     private void selectPage(int index) {
@@ -545,13 +547,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         eventData.setValue("");        //事件值
         eventData.setSubModule("");    //submodule - 子模块
         eventData.setType("normal");
-        EventReporter.report(p().getApplicationContext(), eventData.getAction(), eventData.getValue(),
+        EventReporter.report(getActivity().getApplicationContext(), eventData.getAction(), eventData.getValue(),
                 eventData.getSubModule(), eventData.getType(), eventData.getExtra());
         final boolean isMainIndex = false;
         String event_route = EventReporter.buildEventRoute(isMainIndex, eventData.getSubModule(), eventData.getValue());
 
-        if (LoginChecker.isLogin(aA_())) {
-            Intent messageIntent = new Intent(aA_(), MessageActivity.class);
+        if (LoginChecker.isLogin(getContext())) {
+            Intent messageIntent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentData = new IntentDataBean();
             intentData.setEventRoute(event_route);
             Bundle bundle = new Bundle();
@@ -559,7 +561,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             messageIntent.putExtras(bundle);
             activity.startActivity(messageIntent);
         } else {
-            Intent mLoginIntent = new Intent(aA_(), UserLoginActivity.class);
+            Intent mLoginIntent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(mLoginIntent);
         }
     }
@@ -571,14 +573,14 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         eventData.setValue("");        //事件值
         eventData.setSubModule("");    //submodule - 子模块
         eventData.setType("normal");
-        EventReporter.report(p().getApplicationContext(), eventData.getAction(), eventData.getValue(),
+        EventReporter.report(getActivity().getApplicationContext(), eventData.getAction(), eventData.getValue(),
                 eventData.getSubModule(), eventData.getType(), eventData.getExtra());
         EventReporter.buildEventRoute(false, eventData.getSubModule(), eventData.getValue());
-        if (LoginChecker.isLogin(aA_())) {
-            Intent mSignIntent = new Intent(aA_(), SignInActivity.class);
+        if (LoginChecker.isLogin(getContext())) {
+            Intent mSignIntent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(mSignIntent);
         } else {
-            Intent mLoginIntent = new Intent(aA_(), UserLoginActivity.class);
+            Intent mLoginIntent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(mLoginIntent);
         }
     }

@@ -19,7 +19,7 @@ import com.pelvalia.shoppingguide.ui.activity.base.BaseActivity;
 import com.pelvalia.shoppingguide.util.net.NetSettingUtil;
 import com.pelvalia.shoppingguide.util.statusbar.StatusBarUtil;
 
-public class NineGatherSnapGoodsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.b_2,
+public class NineGatherSnapGoodsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnRefreshListener,
         NineGatherView {
     /* 标题 Title */
     private String title = "Title";
@@ -53,8 +53,8 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements com
     private NineGatherPresenterApi presenter;
 
     @Override
-    protected void initPageTag() {
-        pageTag = "_" + intent.getStringExtra("intent_tag");
+    protected void initIntentData() {
+        tagSuffix = "_" + intent.getStringExtra("intent_tag");
     }
 
     @Override
@@ -81,7 +81,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements com
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
         linearRightBack.setOnClickListener(this);
@@ -176,7 +176,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements com
 
     /*--------------------------------------------------------*/
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.loadData(70001);
     }
 

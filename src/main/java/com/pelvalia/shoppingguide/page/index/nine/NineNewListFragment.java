@@ -26,7 +26,7 @@ import com.pelvalia.shoppingguide.util.net.NetSettingUtil;
 import com.pelvalia.shoppingguide.util.stat.PageStatUtil;
 import com.pelvalia.shoppingguide.util.stat.event.report.EventReporter;
 
-public class NineNewListFragment extends BaseFragment implements com.bigkoo.convenientbanner.listener.a_2,
+public class NineNewListFragment extends BaseFragment implements com.bigkoo.convenientbanner.listener.OnItemClickListener,
         NineNewListView {
 
     @Bind(R.id.swipe_target)
@@ -67,13 +67,13 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
         args.putSerializable("page_from_stat", statFrom);
 
         NineNewListFragment fragment = new NineNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
@@ -88,39 +88,39 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(p());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container,
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_nine_new_list, container, false);
+        contentView = inflater.inflate(R.layout.fragment_index_nine_new_list, container, false);
 
-        tabBean = (NineNewTabBean) T_().getSerializable("page_obj");
+        tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
         title = tabBean.getTitle();
         tabId = tabBean.getId();
-        index = T_().getInt("page_index");
-        statFrom = EventReporter.buildStatFrom(false, T_().getString("page_from_stat"), (index + 1) + "");
+        index = getArguments().getInt("page_index");
+        statFrom = EventReporter.buildStatFrom(false, getArguments().getString("page_from_stat"), (index + 1) + "");
     }
 
     @Override
-    protected void onFragmentShow() {
+    protected void initData() {
         isPrepared = true;
-        loadData();
+        lazyLoad();
         initListeners();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -128,8 +128,8 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
     public static int resumeState = 0;
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -139,47 +139,47 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         resumeState = 0;
     }
 
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
         resumeState = 1;
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
-        if (pageVisible) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isCurrentlyVisible) {
             if (title == null) {
-                tabBean = (NineNewTabBean) T_().getSerializable("page_obj");
+                tabBean = (NineNewTabBean) getArguments().getSerializable("page_obj");
                 title = tabBean.getTitle();
                 tabId = tabBean.getId();
-                index = T_().getInt("page_index");
-                statFrom = EventReporter.buildStatFrom(false, T_().getString("page_from_stat"), (index + 1) + "");
+                index = getArguments().getInt("page_index");
+                statFrom = EventReporter.buildStatFrom(false, getArguments().getString("page_from_stat"), (index + 1) + "");
             }
             // 页面及tab统计
-            PageStatUtil.recordPage(aA_(), title + "");
-            PageStatUtil.recordTab(aA_(), (index + 1) + "", "", title, tabId + "");
+            PageStatUtil.recordPage(getContext(), title + "");
+            PageStatUtil.recordTab(getContext(), (index + 1) + "", "", title, tabId + "");
         }
     }
 
     @Override
-    protected void initWidgets() {
-        super.initWidgets();
-        if (pageVisible) {}
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isCurrentlyVisible) {}
     }
 
     @Override
-    protected void loadData() {
-        if (userVisible && isPrepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.setPageState(1);
             // 加载基本数据
-            if (recyclerGoodsList.getAdapter() == null && mActivity != null) {
+            if (recyclerGoodsList.getAdapter() == null && activity != null) {
                 presenter.initRecycler();
                 presenter.loadData(70004);
             }
@@ -187,17 +187,17 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
     }
 
     @Override
-    public void a(int offset) {
+    public void onItemClick(int offset) {
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new NineNewPresenter(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override

@@ -150,7 +150,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
      * 创建FragmentView布局
      */
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
         int height = DisplayUtil.getTopBarHeight();
         topBase = rootView.findViewById(R.id.index_personal_top_base);
@@ -162,7 +162,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
      * 初始化控件
      */
     @Override
-    protected void initView() {
+    protected void initData() {
         linear_personal_to_setting.setOnClickListener(this);
         presenter.init();
         // 滚动监听
@@ -189,8 +189,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
-                ScrollTitleHelper.updateViewOnScroll(aA_(), y, oldy, topBase);
-                ScrollTitleHelper.updateViewOnScroll(aA_(), y, oldy, linear_personal_title_base);
+                ScrollTitleHelper.updateViewOnScroll(getContext(), y, oldy, topBase);
+                ScrollTitleHelper.updateViewOnScroll(getContext(), y, oldy, linear_personal_title_base);
             }
         });
     }
@@ -204,7 +204,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -216,7 +216,7 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
                 presenter.refresh();
                 presenter.loadData();
             }
-            PageStatUtil.recordPage(aA_(), "");
+            PageStatUtil.recordPage(getContext(), "");
 
         }
     }
@@ -230,16 +230,16 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         if (isShowing) {
 
         }
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onPause() {
+        super.onPause();
 
     }
 
@@ -264,8 +264,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // 解除视图绑定
         ButterKnife.unbind(this);
     }
@@ -283,8 +283,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment
      * 打开 设置页面
      */
     private void openSetting() {
-        Intent intent = new Intent(p(), UserSettingNewActivity.class);
-        p().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override

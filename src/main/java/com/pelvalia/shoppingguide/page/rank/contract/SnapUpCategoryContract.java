@@ -6,7 +6,7 @@ import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.mvp.BaseView;
 
-import io.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface SnapUpCategoryContract {
      * loadCategories returns a wrapped result holding the list of snap-up categories.
      */
     interface CategoryModel {
-        f_2<BaseResult<List<SnapUpCategoryEntityPhp>>> loadCategories(Context context);
+        Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> loadCategories(Context context);
     }
 
     interface CategoryView extends BaseView {

@@ -1,0 +1,124 @@
+package com.pelvalia.shoppingguide.page.index.aindex;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app625544.R;
+import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start: the index pages in a bottom tab bar, the home page first. Choosing a tab shows
+ * its page and tells the pages which one is shown; the back key first asks the shown page.
+ */
+public class IndexActivity extends AppCompatActivity {
+
+    /** A page's static key method: true keeps the key in the page, false lets the activity go on. */
+    public interface KeyHandler {
+        boolean keepKey(int keyCode, KeyEvent event);
+    }
+
+    private final List<BaseChildFragment> pages = new ArrayList<>();
+    private final List<KeyHandler> keyHandlers = new ArrayList<>();
+    private final List<TextView> tabViews = new ArrayList<>();
+    private LinearLayout tabBar;
+    private int currentIndex = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_index);
+        tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        // Each page's issue adds its tab here, in the bar's order.
+        showTab(0);
+    }
+
+    private void addTab(String title, BaseChildFragment page, KeyHandler keyHandler) {
+        final int index = pages.size();
+        pages.add(page);
+        keyHandlers.add(keyHandler);
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(index);
+            }
+        });
+        tabViews.add(tab);
+        tabBar.addView(tab);
+    }
+
+    public void showTab(int index) {
+        if (index < 0 || index >= pages.size() || index == currentIndex) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < pages.size(); i++) {
+            BaseChildFragment page = pages.get(i);
+            if (i == index) {
+                if (!page.isAdded()) {
+                    transaction.add(R.id.frame_index_content, page);
+                }
+                transaction.show(page);
+            } else if (page.isAdded()) {
+                transaction.hide(page);
+            }
+        }
+        transaction.commitNow();
+        if (currentIndex >= 0) {
+            pages.get(currentIndex).setUserVisibleHint(false);
+        }
+        currentIndex = index;
+        pages.get(index).setUserVisibleHint(true);
+        for (int i = 0; i < tabViews.size(); i++) {
+            tabViews.get(i).setTextColor(getResources().getColor(i == index ? R.color.index_tab_selected : R.color.index_tab_normal));
+        }
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public void showIndexTab() {
+        tabBar.setVisibility(View.VISIBLE);
+    }
+
+    /** Scrolls the shown page back to its top. */
+    public void scrollToTop() {
+        View view = pages.get(currentIndex).getView();
+        if (view != null) {
+            view.scrollTo(0, 0);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentIndex >= 0) {
+            KeyHandler handler = keyHandlers.get(currentIndex);
+            if (handler != null && handler.keepKey(keyCode, event)) {
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (currentIndex >= 0) {
+            pages.get(currentIndex).onNewIntent(intent);
+        }
+    }
+}
