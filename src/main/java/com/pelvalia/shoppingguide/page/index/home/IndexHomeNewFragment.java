@@ -552,7 +552,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         final boolean isMainIndex = false;
         String event_route = EventReporter.buildEventRoute(isMainIndex, eventData.getSubModule(), eventData.getValue());
 
-        if (LoginChecker.isLogin(getContext())) {
+        if (LoginChecker.isLoggedIn(getContext())) {
             Intent messageIntent = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentData = new IntentDataBean();
             intentData.setEventRoute(event_route);
@@ -576,7 +576,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         EventReporter.report(getActivity().getApplicationContext(), eventData.getAction(), eventData.getValue(),
                 eventData.getSubModule(), eventData.getType(), eventData.getExtra());
         EventReporter.buildEventRoute(false, eventData.getSubModule(), eventData.getValue());
-        if (LoginChecker.isLogin(getContext())) {
+        if (LoginChecker.isLoggedIn(getContext())) {
             Intent mSignIntent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(mSignIntent);
         } else {
