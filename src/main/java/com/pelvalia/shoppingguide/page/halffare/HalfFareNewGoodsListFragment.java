@@ -30,7 +30,7 @@ import com.pelvalia.shoppingguide.util.log.LogUtil;
 import com.pelvalia.shoppingguide.util.net.NetSettingUtil;
 import com.pelvalia.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.pelvalia.shoppingguide.util.stat.PageStatUtil;
-import com.pelvalia.shoppingguide.util.stat.custom.event.EventReporter;
+import com.pelvalia.shoppingguide.util.stat.event.report.EventReporter;
 
 public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener,
         HalfFareGoodsListView {
@@ -77,7 +77,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.goNetSetting(HalfFareNewGoodsListFragment.this.getActivity());
+                NetSettingUtil.openNetSetting(HalfFareNewGoodsListFragment.this.getActivity());
             }
         });
     }
@@ -144,8 +144,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         } catch (Exception e) {
 
         }
-        PageStatUtil.recordPageName(getContext(), "" + roundShow);
-        PageStatUtil.recordPageView(getContext(), ""+(pageIndex+1),"", roundShow,""+roundShow);
+        PageStatUtil.recordPage(getContext(), "" + roundShow);
+        PageStatUtil.recordPageShowDetail(getContext(), ""+(pageIndex+1),"", roundShow,""+roundShow);
     }
 
     @Override

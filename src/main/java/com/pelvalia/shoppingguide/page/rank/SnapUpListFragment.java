@@ -21,7 +21,7 @@ import com.pelvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.pelvalia.shoppingguide.util.SnapUpStatTracker;
 import com.pelvalia.shoppingguide.util.navigation.GoodsDetailNavigator;
 import com.pelvalia.shoppingguide.util.stat.event.data.ClickEventData;
-import com.pelvalia.shoppingguide.util.stat.event.data.EventReporter;
+import com.pelvalia.shoppingguide.util.stat.event.report.EventReporter;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
 import com.dtk.lib_base.mvp.BaseMvpLazyFragment;
@@ -124,12 +124,12 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         pageId = getArguments().getInt("page_id", -1);
         pageName = getArguments().getString("page_name");
         pageIndex = getArguments().getInt("page_index", 1);
-        fromStat = EventReporter.appendRoute(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
+        fromStat = EventReporter.joinPath(false, getArguments().getString("page_from_stat", ""), "疯抢榜栏目页");
 
         // The title is 1-based, so pageIndex 0 gives "疯抢榜分类1". A missing index defaults to 1 and
         // gives "疯抢榜分类2".
         categoryTitle = "疯抢榜分类" + (pageIndex + 1);
-        eventRoute = EventReporter.appendRoute(false, fromStat, categoryTitle);
+        eventRoute = EventReporter.joinPath(false, fromStat, categoryTitle);
 
         // There is no pull-to-refresh. The list is loaded once per empty state.
         swipeToLoadLayout.setRefreshEnabled(false);
@@ -238,7 +238,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
         intentGoodsDetailBean.setImage(bean.getImage());
         intentGoodsDetailBean.setGoodsName(bean.getTitle());
         ClickEventData clickEventData = new ClickEventData();
-        clickEventData.setEventName("");
+        clickEventData.setValue("");
         clickEventData.setEventRoute(eventRoute);
         intentGoodsDetailBean.setEventRoute(eventRoute);
         GoodsDetailNavigator.toGoodsDetail(getActivity(), intentGoodsDetailBean);

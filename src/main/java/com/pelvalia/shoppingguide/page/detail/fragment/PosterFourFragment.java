@@ -25,9 +25,8 @@ import com.pelvalia.shoppingguide.util.time.DateUtil;
 import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
-import com.dtk.lib_base.screen.ScreenUtil;
 import com.dtk.lib_base.utinity.NumberUtil;
-import com.dtk.lib_view.imageview.ImageLoader;
+import com.dtk.lib_view.imageview.ImageLoadUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 import java.util.ArrayList;
@@ -132,10 +131,10 @@ public class PosterFourFragment extends BaseMvpFragment {
       // Pictures load only when the list has at least four entries. A shorter list leaves all four
       // slots empty, not just the missing ones.
       if (pics != null && pics.size() > 3) {
-        ImageLoader.loadImage(pics.get(0), posterPic1, 5f);
-        ImageLoader.loadImage(pics.get(1), posterPic2, 5f);
-        ImageLoader.loadImage(pics.get(2), posterPic3, 5f);
-        ImageLoader.loadImage(pics.get(3), posterPic4, 5f);
+        ImageLoadUtil.loadWithRadius(pics.get(0), posterPic1, 5f);
+        ImageLoadUtil.loadWithRadius(pics.get(1), posterPic2, 5f);
+        ImageLoadUtil.loadWithRadius(pics.get(2), posterPic3, 5f);
+        ImageLoadUtil.loadWithRadius(pics.get(3), posterPic4, 5f);
       }
       // A missing "show" flag hides the tip and the QR code.
       setTipVisible(args.getBoolean("show", false));
@@ -179,7 +178,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     if (!TextUtils.isEmpty(goodsName)) {
       // Only the first line is indented by 23dp, and wrapped lines start at 0. An empty title
       // leaves the view's previous text.
-      int indent = ScreenUtil.dp2px(tvGoodsName.getContext(), 23);
+      int indent = DisplayUtil.dp2px(23);
       SpannableString spannableString = new SpannableString(goodsName);
       Object leadingMarginSpan = new LeadingMarginSpan.Standard(indent, 0);
       spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -23,7 +23,6 @@ import com.pelvalia.shoppingguide.util.display.DisplayUtil;
 import com.pelvalia.shoppingguide.util.picload.QrCodeUtil;
 import com.pelvalia.shoppingguide.util.time.DateUtil;
 import com.dtk.lib_base.BaseConstants;
-import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.utinity.NumberUtil;
@@ -87,7 +86,7 @@ public class PosterOneFragment extends BaseMvpFragment {
         // Forces the picture to a square: the width comes from toPx(260.0) and the height copies
         // it.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = DisplayUtil.toPx(260.0);
+        layoutParams.width = DisplayUtil.dp2px(260.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
@@ -100,7 +99,7 @@ public class PosterOneFragment extends BaseMvpFragment {
             if (picUrls != null&&picUrls.size()>0){
                 // Only the first two corner radii are non-zero, so just one side of the picture is
                 // rounded.
-                ImageLoadUtil.loadWithCorners(picUrls.get(0), posterPic1, 5.0F, 5.0F, 0.0F, 0.0F);
+                ImageLoadUtil.loadWithRadius(picUrls.get(0), posterPic1, 5.0F, 5.0F, 0.0F, 0.0F);
             }
 
             // When the key is absent the tip and QR view are hidden.
@@ -161,7 +160,7 @@ public class PosterOneFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(name);
                 // Indents only the first line of the title by 23 dp; the following lines start at
                 // 0. An empty title leaves the view's text unchanged.
-                LeadingMarginSpan.Standard what = new LeadingMarginSpan.Standard(DensityUtil.dpToPx(tvGoodsName.getContext(), 23), 0);
+                LeadingMarginSpan.Standard what = new LeadingMarginSpan.Standard(DisplayUtil.dp2px(23), 0);
                 spannableString.setSpan(what, 0, spannableString.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);

@@ -23,7 +23,6 @@ import com.pelvalia.shoppingguide.util.display.DisplayUtil;
 import com.pelvalia.shoppingguide.util.picload.QrCodeUtil;
 import com.pelvalia.shoppingguide.util.time.DateUtil;
 import com.dtk.lib_base.BaseConstants;
-import com.dtk.lib_base.display.DensityUtil;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.utinity.NumberUtil;
@@ -91,19 +90,19 @@ public class PosterThreeFragment extends BaseMvpFragment {
     protected void initView(View view) {
         // The main picture is a square whose width comes from toPx(260.0).
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
-        layoutParams.width = DisplayUtil.toPx(260.0);
+        layoutParams.width = DisplayUtil.dp2px(260.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams2 = posterPic2.getLayoutParams();
         // Each small picture is half the main width less toPx(20.0), using integer division. If
         // toPx(260.0) is 780 and toPx(20.0) is 60, each side is 780/2 - 60 = 330.
-        layoutParams2.width = DisplayUtil.toPx(260.0)/2 - DisplayUtil.toPx(20.0);
+        layoutParams2.width = DisplayUtil.dp2px(260.0)/2 - DisplayUtil.dp2px(20.0);
         layoutParams2.height = layoutParams2.width;
         posterPic2.setLayoutParams(layoutParams2);
 
         ViewGroup.LayoutParams layoutParams3 = posterPic3.getLayoutParams();
-        layoutParams3.width = DisplayUtil.toPx(260.0)/2  - DisplayUtil.toPx(20.0);
+        layoutParams3.width = DisplayUtil.dp2px(260.0)/2  - DisplayUtil.dp2px(20.0);
         layoutParams3.height = layoutParams3.width;
         posterPic3.setLayoutParams(layoutParams3);
 
@@ -177,7 +176,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(name);
                 // Indents only the first line of the title by 23 dp. An empty title leaves the
                 // view's text unchanged.
-                LeadingMarginSpan.Standard what = new LeadingMarginSpan.Standard(DensityUtil.dpToPx(tvGoodsName.getContext(), 23), 0);
+                LeadingMarginSpan.Standard what = new LeadingMarginSpan.Standard(DisplayUtil.dp2px(23), 0);
                 spannableString.setSpan(what, 0, spannableString.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);

@@ -29,13 +29,13 @@ import com.pelvalia.shoppingguide.page.index.category.widget.verticaltablayout.C
 import com.pelvalia.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
 import com.pelvalia.shoppingguide.page.index.home.presenter.HomeDataHolder;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.pelvalia.shoppingguide.util.common.DisplayUtil;
-import com.pelvalia.shoppingguide.util.common.LogUtil;
-import com.pelvalia.shoppingguide.util.intent.NetSettingUtil;
+import com.pelvalia.shoppingguide.util.display.DisplayUtil;
+import com.pelvalia.shoppingguide.util.log.LogUtil;
+import com.pelvalia.shoppingguide.util.net.NetSettingUtil;
 import com.pelvalia.shoppingguide.util.intent.SearchNavigator;
 import com.pelvalia.shoppingguide.util.stat.PageStatUtil;
-import com.pelvalia.shoppingguide.util.stat.click.event.ClickEventData;
-import com.pelvalia.shoppingguide.util.stat.click.event.EventReporter;
+import com.pelvalia.shoppingguide.util.stat.event.data.ClickEventData;
+import com.pelvalia.shoppingguide.util.stat.event.report.EventReporter;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -116,13 +116,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             @Override
             public void onClick(View v) {
                 ClickEventData clickEventData = new ClickEventData();
-                clickEventData.setEventType("click");
-                clickEventData.setEventName("超级分类搜索");
-                clickEventData.setPageName("超级分类");
-                clickEventData.setEventMode("normal");
-                EventReporter.reportEvent(activity.getApplicationContext(), clickEventData.getEventType(), clickEventData.getEventName(), clickEventData.getPageName(), clickEventData.getEventMode(), clickEventData.getExtra());
+                clickEventData.setAction("click");
+                clickEventData.setValue("超级分类搜索");
+                clickEventData.setSubModule("超级分类");
+                clickEventData.setType("normal");
+                EventReporter.report(activity.getApplicationContext(), clickEventData.getAction(), clickEventData.getValue(), clickEventData.getSubModule(), clickEventData.getType(), clickEventData.getExtra());
                 //搜索来源统计
-                String keywordSource = EventReporter.buildSource(false, clickEventData.getPageName(), clickEventData.getEventName());
+                String keywordSource = EventReporter.joinPath(false, clickEventData.getSubModule(), clickEventData.getValue());
 
                 // hotSearchItem stays null until loadHotSearchKeyword has run.
                 SearchNavigator.startSearch(activity, "intent_search_from_normal_start", keywordSource, hotSearchItem);

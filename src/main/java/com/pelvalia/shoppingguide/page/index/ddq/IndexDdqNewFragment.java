@@ -125,7 +125,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatUtil.recordPageShow(getContext(), "");
+        PageStatUtil.recordPage(getContext(), "");
     }
 
     @Override

@@ -149,7 +149,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                             }
 
                         }
-                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.log("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
 
                         break;
 
@@ -175,7 +175,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 pageIndex = getArguments().getInt("page_index");
             }
 
-            PageStatUtil.recordPageShow(getContext(), "" + roundShow);
+            PageStatUtil.recordPage(getContext(), "" + roundShow);
             PageStatUtil.recordPageShowDetail(getContext(), "" + (pageIndex + 1) + "",
                     "", roundShow, "" + roundShow);
         }

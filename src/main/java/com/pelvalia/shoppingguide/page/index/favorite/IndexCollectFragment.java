@@ -24,8 +24,8 @@ import com.pelvalia.shoppingguide.page.favorite.presenter.FavoritePresenter;
 import com.pelvalia.shoppingguide.page.favorite.presenter.FavoritePresenterImpl;
 import com.pelvalia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
-import com.pelvalia.shoppingguide.util.common.DisplayUtil;
-import com.pelvalia.shoppingguide.util.common.LogUtil;
+import com.pelvalia.shoppingguide.util.display.DisplayUtil;
+import com.pelvalia.shoppingguide.util.log.LogUtil;
 import com.pelvalia.shoppingguide.util.common.LoginChecker;
 import com.pelvalia.shoppingguide.util.stat.PageStatUtil;
 
@@ -180,7 +180,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
             LogUtil.info("IndexPersonalFragment-onVisible->");
 
             checkLogin();
-            PageStatUtil.record(getAppContext(), "");
+            PageStatUtil.recordPage(getAppContext(), "");
 
         }
 

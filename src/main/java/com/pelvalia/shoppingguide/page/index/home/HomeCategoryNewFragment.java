@@ -110,15 +110,15 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             categoryId = getArguments().getString("page_id");
             pageIndex = getArguments().getInt("page_index", 1);
             fromStat = getArguments().getString("page_from_stat", "");
-            pageStatId = EventReporter.buildStatId(false, fromStat, (pageIndex + 1) + "");
+            pageStatId = EventReporter.joinPath(false, fromStat, (pageIndex + 1) + "");
         }
         //添加点击统计功能
-        EventReporter.reportEvent(getHostActivity().getApplicationContext(), "click",
+        EventReporter.report(getHostActivity().getApplicationContext(), "click",
                 (pageIndex + 1) + "", fromStat, "normal", null);
 
         //埋点相关
-        PageStatUtil.setPageName(getStatContext(), categoryName);
-        PageStatUtil.setPageInfo(getStatContext(), pageIndex + "", "", categoryName, categoryId);
+        PageStatUtil.recordPage(getStatContext(), categoryName);
+        PageStatUtil.recordPageShowDetail(getStatContext(), pageIndex + "", "", categoryName, categoryId);
     }
 
     /**
@@ -147,10 +147,10 @@ public class HomeCategoryNewFragment extends BaseFragment implements OnRefreshLi
             categoryName = strCategoryName;
 
         pageIndex = getArguments().getInt("page_index", 1);
-        LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
-        LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
+        LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
+        LogUtil.log("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
         fromStat = getArguments().getString("page_from_stat", "");
-        pageStatId = EventReporter.buildStatId(false, fromStat, (pageIndex + 1) + "");
+        pageStatId = EventReporter.joinPath(false, fromStat, (pageIndex + 1) + "");
 
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(getActivity(), 2);

@@ -125,7 +125,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         pageId = getArguments().getString("page_id");
         pageIndex = getArguments().getInt("page_index", 1);
         pageFromStat = getArguments().getString("page_from_stat", "");
-        pageStatInfo = EventReporter.buildStatInfo(false, pageFromStat, pageIndex + 1 + "");
+        pageStatInfo = EventReporter.joinPath(false, pageFromStat, pageIndex + 1 + "");
         try {
             EventReporter.report(getHostActivity().getApplicationContext(), "click", pageIndex + 1 + "", pageFromStat, "normal", null);
         } catch (Exception e) {
@@ -174,11 +174,11 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
                 pageId = getArguments().getString("page_id");
                 pageIndex = getArguments().getInt("page_index", 1);
                 pageFromStat = getArguments().getString("page_from_stat", "");
-                pageStatInfo = EventReporter.buildStatInfo(false, pageFromStat, pageIndex + 1 + "");
+                pageStatInfo = EventReporter.joinPath(false, pageFromStat, pageIndex + 1 + "");
             }
             EventReporter.report(getHostActivity().getApplicationContext(), "click", pageIndex + 1 + "", pageFromStat, "normal", null);
-            PageStatUtil.onPageShow(getContext(), pageName);
-            PageStatUtil.onPageShowDetail(getContext(), pageIndex + "", "", pageName, pageId);
+            PageStatUtil.recordPage(getContext(), pageName);
+            PageStatUtil.recordPageShowDetail(getContext(), pageIndex + "", "", pageName, pageId);
         }
 
     }

@@ -34,13 +34,13 @@ import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.pelvalia.shoppingguide.ui.widget.HackyViewPager;
 import com.pelvalia.shoppingguide.ui.widget.MyGridView;
 import com.pelvalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.pelvalia.shoppingguide.util.common.DisplayUtil;
-import com.pelvalia.shoppingguide.util.common.LogUtil;
+import com.pelvalia.shoppingguide.util.display.DisplayUtil;
+import com.pelvalia.shoppingguide.util.log.LogUtil;
 import com.pelvalia.shoppingguide.util.common.LoginChecker;
 import com.pelvalia.shoppingguide.util.net.NetSettingUtil;
 import com.pelvalia.shoppingguide.util.stat.PageStatUtil;
 import com.pelvalia.shoppingguide.util.stat.event.data.ClickEventData;
-import com.pelvalia.shoppingguide.util.stat.event.data.EventReporter;
+import com.pelvalia.shoppingguide.util.stat.event.report.EventReporter;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -399,7 +399,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingUtil.openSetting(getActivity());
+                NetSettingUtil.openNetSetting(getActivity());
             }
         });
     }
@@ -407,7 +407,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatUtil.record(getContext(), "");
+        PageStatUtil.recordPage(getContext(), "");
         try {
             homeDataHolder.refreshOnVisible();
             homeDataHolder.startOnVisible();
@@ -430,7 +430,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         } catch (Exception e) {
         }
         if (isPrepared) {
-            LogUtil.print("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -443,7 +443,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.print("IndexTodayNewsFragment_onResume---->");
+        LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
@@ -484,10 +484,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public void onNewIntent(Intent intent) {
-        LogUtil.print("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
+        LogUtil.log("IndexHomeNewFragment---onNewIntent--push--intent-->" + intent);
         String intentFromType = intent.getStringExtra("INTENT_FROM_TYPE");    //获取App内部跳转类型
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
-        LogUtil.print("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
+        LogUtil.log("IndexHomeNewFragment--onNewIntent-push-intent_from_type-->" + intentFromType);
         if (intentFromType != null && intentDataBean != null) {
             int type = intentDataBean.getType();
             if (type == 6) {
@@ -550,7 +550,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         EventReporter.report(getActivity().getApplicationContext(), eventData.getAction(), eventData.getValue(),
                 eventData.getSubModule(), eventData.getType(), eventData.getExtra());
         final boolean isMainIndex = false;
-        String event_route = EventReporter.buildEventRoute(isMainIndex, eventData.getSubModule(), eventData.getValue());
+        String event_route = EventReporter.joinPath(isMainIndex, eventData.getSubModule(), eventData.getValue());
 
         if (LoginChecker.isLogin(getContext())) {
             Intent messageIntent = new Intent(getContext(), MessageActivity.class);
@@ -575,7 +575,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         eventData.setType("normal");
         EventReporter.report(getActivity().getApplicationContext(), eventData.getAction(), eventData.getValue(),
                 eventData.getSubModule(), eventData.getType(), eventData.getExtra());
-        EventReporter.buildEventRoute(false, eventData.getSubModule(), eventData.getValue());
+        EventReporter.joinPath(false, eventData.getSubModule(), eventData.getValue());
         if (LoginChecker.isLogin(getContext())) {
             Intent mSignIntent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(mSignIntent);

@@ -27,8 +27,8 @@ import com.pelvalia.shoppingguide.page.index.nine.presenter.IndexNinePresenter;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.pelvalia.shoppingguide.ui.widget.HackyViewPager;
 import com.pelvalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.pelvalia.shoppingguide.util.common.DisplayUtil;
-import com.pelvalia.shoppingguide.util.common.LogUtil;
+import com.pelvalia.shoppingguide.util.display.DisplayUtil;
+import com.pelvalia.shoppingguide.util.log.LogUtil;
 import com.pelvalia.shoppingguide.util.net.NetSettingUtil;
 import com.pelvalia.shoppingguide.util.stat.PageStatUtil;
 import com.dtk.lib_base.entity.IntentDataBean;
@@ -125,7 +125,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageStatUtil.onPageShow(getContext(), "");
+        PageStatUtil.recordPage(getContext(), "");
     }
 
     @Override
@@ -172,7 +172,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
 
-        tabLayout.setTextSize(14.0F, 14.0F);
+        tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(5);
 
         swipeLayout.setOnRefreshListener(this);

@@ -115,7 +115,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         this.tvGoodsListTitle.setText(title);
 
         setNetErrorListener();
-        StatusBarUtil.setTitleBar(NineGatherGoodsListActivity.this, ll_title_bar, true);
+        StatusBarUtil.adjustTitleBar(NineGatherGoodsListActivity.this, ll_title_bar, true);
     }
 
     @Override

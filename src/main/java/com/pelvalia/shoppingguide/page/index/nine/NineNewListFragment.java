@@ -102,7 +102,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
         title = tabBean.getTitle();
         tabId = tabBean.getId();
         index = getArguments().getInt("page_index");
-        statFrom = EventReporter.buildStatFrom(false, getArguments().getString("page_from_stat"), (index + 1) + "");
+        statFrom = EventReporter.joinPath(false, getArguments().getString("page_from_stat"), (index + 1) + "");
     }
 
     @Override
@@ -160,11 +160,11 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
                 title = tabBean.getTitle();
                 tabId = tabBean.getId();
                 index = getArguments().getInt("page_index");
-                statFrom = EventReporter.buildStatFrom(false, getArguments().getString("page_from_stat"), (index + 1) + "");
+                statFrom = EventReporter.joinPath(false, getArguments().getString("page_from_stat"), (index + 1) + "");
             }
             // 页面及tab统计
             PageStatUtil.recordPage(getContext(), title + "");
-            PageStatUtil.recordTab(getContext(), (index + 1) + "", "", title, tabId + "");
+            PageStatUtil.recordPageShowDetail(getContext(), (index + 1) + "", "", title, tabId + "");
         }
     }
 
