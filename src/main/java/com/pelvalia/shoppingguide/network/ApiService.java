@@ -1,9 +1,13 @@
 package com.pelvalia.shoppingguide.network;
 
+import com.dtk.lib_base.entity.BaseResult;
+import com.pelvalia.shoppingguide.model.RushBuyRoundBean;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.pelvalia.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 
 import io.reactivex.Flowable;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -20,4 +24,10 @@ public interface ApiService {
     @GET("./")
     Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
 
+    // ddq: the rounds (r=ddq/rounds, half/rounds) and a page of a round's goods (r=ddq/goods, half/goods)
+    @GET("./")
+    Flowable<BaseResult<List<RushBuyRoundBean>>> getRoundList(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<DdqNewDataBean>> getRoundGoods(@QueryMap Map<String, String> params);
 }

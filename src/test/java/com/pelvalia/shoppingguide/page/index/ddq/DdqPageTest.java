@@ -1,0 +1,144 @@
+package com.pelvalia.shoppingguide.page.index.ddq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app625544.R;
+import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class DdqPageTest extends RoundsTestBase {
+
+    /** IndexActivity with the 咚咚抢 tab chosen, its rounds loaded. */
+    private IndexDdqNewFragment openTab() throws Exception {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ViewGroup bar = (ViewGroup) activity.findViewById(R.id.linear_index_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if ("咚咚抢".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        settle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IndexDdqNewFragment) {
+                return (IndexDdqNewFragment) fragment;
+            }
+        }
+        throw new AssertionError("no flash-sale page");
+    }
+
+    private IndexDdqNewListFragment round(IndexDdqNewFragment page, int index) {
+        for (Fragment fragment : page.getChildFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("page_index") == index) {
+                return (IndexDdqNewListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no page for round " + index);
+    }
+
+    private String texts(View item) {
+        return ((TextView) item.findViewById(R.id.tv_round_time)).getText() + " "
+                + ((TextView) item.findViewById(R.id.tv_round_state)).getText();
+    }
+
+    @Test
+    public void tabShowsTheRoundsOpensOnTheOneOnSaleAndKeepsStripAndPagerInStep() throws Exception {
+        IndexDdqNewFragment page = openTab();
+        RecyclerView strip = page.getRecIndicator();
+        assertEquals(4, strip.getAdapter().getItemCount());
+        assertEquals("08:00 已开抢", texts(strip.getChildAt(0)));
+        assertEquals("10:00 抢购中", texts(strip.getChildAt(1)));
+        assertEquals(1, page.getViewpager().getCurrentItem());
+        assertTrue(strip.getChildAt(1).isSelected());
+        assertEquals(View.GONE, page.getLinearLoading().getVisibility());
+        // one call for the rounds, one for the shown round's first page, though set-up asks twice
+        assertEquals(2, apiCalls.get());
+        assertEquals(6, round(page, 1).getRecyclerGoodsList().getAdapter().getItemCount());
+
+        strip.getChildAt(3).performClick();
+        assertEquals(3, page.getViewpager().getCurrentItem());
+        page.getViewpager().setCurrentItem(0);
+        settle();
+        assertEquals(0, page.getRecIndicator().getSelectedPosition());
+        assertTrue(strip.getChildAt(0).isSelected());
+        assertFalse(strip.getChildAt(3).isSelected());
+    }
+
+    @Test
+    public void roundListPagesOnStopsAfterItsLastPageAndRefreshes() throws Exception {
+        IndexDdqNewListFragment list = round(openTab(), 1);
+        RecyclerView goods = list.getRecyclerGoodsList();
+        goods.scrollBy(0, 100000);
+        settle();
+        assertEquals(8, goods.getAdapter().getItemCount());
+        int calls = apiCalls.get();
+        goods.scrollBy(0, -300);
+        goods.scrollBy(0, 100000);
+        settle();
+        assertEquals(calls, apiCalls.get());
+
+        goods.scrollToPosition(0);
+
+        list.onRefresh();
+        settle();
+        assertEquals(6, goods.getAdapter().getItemCount());
+        assertFalse(list.getSwipeToLoadLayout().isRefreshing());
+    }
+
+    @Test
+    public void aDownwardDragFirstExpandsTheCollapsedAppBar() throws Exception {
+        IndexDdqNewListFragment list = round(openTab(), 1);
+        list.getAppBarLayout().setExpanded(false, false);
+        settle();
+        assertTrue(IndexDdqNewFragment.appBarOffset < 0);
+        list.getSwipeToLoadLayout().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        settle();
+        assertEquals(0, IndexDdqNewFragment.appBarOffset);
+        assertFalse(list.getSwipeToLoadLayout().isEnabled());
+    }
+
+    @Test
+    public void aRoundWithoutGoodsShowsTheEmptyItem() throws Exception {
+        IndexDdqNewFragment page = openTab();
+        page.getViewpager().setCurrentItem(2);
+        settle();
+        RecyclerView goods = round(page, 2).getRecyclerGoodsList();
+        assertEquals(1, goods.getAdapter().getItemCount());
+        assertNotNull(goods.getChildAt(0).findViewById(R.id.frame_empty_base));
+    }
+
+    @Test
+    public void errorLayoutsReloadTheRoundsAndARoundsGoods() throws Exception {
+        serverUp(false);
+        IndexDdqNewFragment page = openTab();
+        assertEquals(View.VISIBLE, page.getLinearErrorReload().getVisibility());
+        assertEquals(View.GONE, page.getLinearLoading().getVisibility());
+        serverUp(true);
+        page.getBtnErrorReload().performClick();
+        assertEquals(View.VISIBLE, page.getLinearLoading().getVisibility());
+        settle();
+        assertEquals(View.GONE, page.getLinearErrorReload().getVisibility());
+
+        serverUp(false);
+        page.getViewpager().setCurrentItem(3);
+        settle();
+        IndexDdqNewListFragment list = round(page, 3);
+        assertEquals(View.VISIBLE, list.getLinearErrorReload().getVisibility());
+        serverUp(true);
+        list.getBtnErrorReload().performClick();
+        settle();
+        assertEquals(View.GONE, list.getLinearErrorReload().getVisibility());
+        assertEquals(1, list.getRecyclerGoodsList().getAdapter().getItemCount());
+    }
+}
