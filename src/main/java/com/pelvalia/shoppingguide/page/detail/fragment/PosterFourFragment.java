@@ -22,7 +22,7 @@ import com.pelvalia.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.pelvalia.shoppingguide.util.display.DisplayUtil;
 import com.pelvalia.shoppingguide.util.picload.QrCodeUtil;
 import com.pelvalia.shoppingguide.util.time.DateUtil;
-import com.dtk.lib_base.IntentKeys;
+import com.dtk.lib_base.BaseConstants;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.BasePresenter;
 import com.dtk.lib_base.utinity.NumberUtil;
@@ -80,7 +80,7 @@ public class PosterFourFragment extends BaseMvpFragment {
                                                boolean isShow2Code) {
     Bundle args = new Bundle();
     PosterFourFragment fragment = new PosterFourFragment();
-    args.putSerializable(IntentKeys.KEY_BEAN, goodsShare);
+    args.putSerializable(BaseConstants.KEY_BEAN, goodsShare);
     args.putStringArrayList("pics", stringList);
     args.putBoolean("show", isShow2Code);
     fragment.setArguments(args);
@@ -126,7 +126,7 @@ public class PosterFourFragment extends BaseMvpFragment {
     // With no arguments, nothing is loaded or bound, and the tip and QR views keep their layout
     // defaults.
     if (args != null) {
-      goodsShare = (GoodsShareBean) args.getSerializable(IntentKeys.KEY_BEAN);
+      goodsShare = (GoodsShareBean) args.getSerializable(BaseConstants.KEY_BEAN);
       pics = args.getStringArrayList("pics");
       // Pictures load only when the list has at least four entries. A shorter list leaves all four
       // slots empty, not just the missing ones.
@@ -148,7 +148,7 @@ public class PosterFourFragment extends BaseMvpFragment {
       return;
     }
     // Shows the coupon layout only when the coupon price parses to a value above zero.
-    boolean isWithCoupon = NumberUtil.toDouble(goodsBean.getQuan_price()) > 0 ? true : false;
+    boolean isWithCoupon = NumberUtil.parseDouble(goodsBean.getQuan_price()) > 0 ? true : false;
     if (isWithCoupon) {
       // 有优惠券
       layoutCoupon.setVisibility(View.VISIBLE);
