@@ -4,7 +4,6 @@ package com.chad.library.adapter.base;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.TextView;
 
 /**
  * Holds one row of a {@link BaseQuickAdapter}; addOnClickListener hands clicks on a child view to
@@ -26,11 +25,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (V) view;
-    }
-
-    public BaseViewHolder setText(int viewId, CharSequence text) {
-        ((TextView) getView(viewId)).setText(text);
-        return this;
     }
 
     public BaseViewHolder addOnClickListener(int viewId) {

@@ -1,9 +1,13 @@
 package com.pelvalia.shoppingguide.network;
 
+import com.dtk.lib_base.entity.BaseResult;
+import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
+import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
 import io.reactivex.Flowable;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -19,5 +23,12 @@ public interface ApiService {
     // category
     @GET("./")
     Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
+
+    // rank
+    @GET("./")
+    Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 
 }

@@ -13,7 +13,7 @@ import com.dtk.lib_view.loadstatusview.LoadStatusView;
 import com.pelvalia.shoppingguide.page.rank.contract.SnapUpCategoryContract;
 import com.pelvalia.shoppingguide.page.rank.presenter.SnapUpCategoryPresenter;
 import com.pelvalia.shoppingguide.ui.activity.base.BaseFgActivity;
-import com.pelvalia.shoppingguide.util.stat.event.data.EventReporter;
+import com.pelvalia.shoppingguide.util.stat.event.report.EventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class SnapUpActivity extends BaseFgActivity implements SnapUpCategoryCont
         loadStatusView = findViewById(R.id.load_status_view_snap_up);
         ((TabLayout) findViewById(R.id.tab_snap_up)).setupWithViewPager(viewPager);
         fromStat = getIntent().getStringExtra(INTENT_FROM_STAT);
-        exposureRoute = EventReporter.appendRoute(false, fromStat, getString(R.string.snap_up_page_name));
+        exposureRoute = EventReporter.joinPath(false, fromStat, getString(R.string.snap_up_page_name));
         presenter = new SnapUpCategoryPresenter();
         presenter.attachView(this);
         loadStatusView.setRetryClickListener(new View.OnClickListener() {
