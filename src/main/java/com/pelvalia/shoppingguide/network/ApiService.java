@@ -1,12 +1,9 @@
 package com.pelvalia.shoppingguide.network;
 
 import com.dtk.lib_base.entity.BaseResult;
-<<<<<<< HEAD
-import com.pelvalia.shoppingguide.model.RushBuyRoundBean;
-=======
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
->>>>>>> main
+import com.pelvalia.shoppingguide.model.RushBuyRoundBean;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.pelvalia.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 
@@ -29,20 +26,17 @@ public interface ApiService {
     @GET("./")
     Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
 
-<<<<<<< HEAD
     // ddq: the rounds (r=ddq/rounds, half/rounds) and a page of a round's goods (r=ddq/goods, half/goods)
     @GET("./")
     Flowable<BaseResult<List<RushBuyRoundBean>>> getRoundList(@QueryMap Map<String, String> params);
 
     @GET("./")
     Flowable<BaseResult<DdqNewDataBean>> getRoundGoods(@QueryMap Map<String, String> params);
-=======
+
     // rank
     @GET("./")
     Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
 
     @GET("./")
     Flowable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
-
->>>>>>> main
 }
