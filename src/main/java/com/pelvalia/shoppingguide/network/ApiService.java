@@ -1,9 +1,13 @@
 package com.pelvalia.shoppingguide.network;
 
+import com.dtk.lib_base.entity.BaseResult;
+import com.pelvalia.shoppingguide.page.favorite.bean.FavoriteGoodsBean;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.pelvalia.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 import io.reactivex.Flowable;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -20,4 +24,14 @@ public interface ApiService {
     @GET("./")
     Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
 
+    // favorite
+    @GET("./")
+    Flowable<BaseResult<List<FavoriteGoodsBean>>> getFavoriteList(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<Integer>> deleteFavorites(@QueryMap Map<String, String> params);
+
+    // personal
+    @GET("./")
+    Flowable<BaseResult<PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
 }

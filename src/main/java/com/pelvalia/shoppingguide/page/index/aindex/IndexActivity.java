@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app625544.R;
+import com.pelvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.pelvalia.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 import java.util.ArrayList;
@@ -39,6 +41,8 @@ public class IndexActivity extends AppCompatActivity {
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // Each page's issue adds its tab here, in the bar's order.
+        addTab("收藏", IndexCollectFragment.newInstance("collect"), null);
+        addTab("我的", IndexPersonalCenterFragment.createWithTag("personal"), IndexPersonalCenterFragment::isNotBackKey);
         showTab(0);
     }
 
