@@ -3,7 +3,9 @@ package com.pelvalia.shoppingguide.network;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
+import com.pelvalia.shoppingguide.page.favorite.bean.FavoriteGoodsBean;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.pelvalia.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 import io.reactivex.Flowable;
 
@@ -31,4 +33,14 @@ public interface ApiService {
     @GET("./")
     Flowable<BaseResult<SnapUpListItemEntityPhp>> getSnapUpList(@QueryMap Map<String, String> params);
 
+    // favorite
+    @GET("./")
+    Flowable<BaseResult<List<FavoriteGoodsBean>>> getFavoriteList(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<Integer>> deleteFavorites(@QueryMap Map<String, String> params);
+
+    // personal
+    @GET("./")
+    Flowable<BaseResult<PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
 }
