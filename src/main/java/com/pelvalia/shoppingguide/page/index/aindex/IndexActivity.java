@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.pelvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.pelvalia.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 import java.util.ArrayList;
@@ -41,6 +43,8 @@ public class IndexActivity extends AppCompatActivity {
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // Each page's issue adds its tab here, in the bar's order.
         addTab("咚咚抢", IndexDdqNewFragment.newInstance("咚咚抢"), IndexDdqNewFragment::shouldHandleKey);
+        addTab("收藏", IndexCollectFragment.newInstance("collect"), null);
+        addTab("我的", IndexPersonalCenterFragment.createWithTag("personal"), IndexPersonalCenterFragment::isNotBackKey);
         showTab(0);
     }
 
