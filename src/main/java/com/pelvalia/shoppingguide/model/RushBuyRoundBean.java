@@ -8,13 +8,11 @@ import java.util.List;
  */
 public class RushBuyRoundBean implements Serializable {
 
-    public static final int STATUS_ENDED = 0;
     public static final int STATUS_ON_SALE = 1;
-    public static final int STATUS_COMING = 2;
 
     private String round;       // the round's key, sent with its goods request
     private String round_show;  // the time shown, e.g. "10:00"
-    private int status;         // STATUS_ENDED, STATUS_ON_SALE or STATUS_COMING
+    private int status;         // 0: ended, 1: on sale, 2: coming
 
     public String getRound() {
         return round;

@@ -45,10 +45,6 @@ public class RecyclerIndicatorView extends RecyclerView {
         select(pager.getCurrentItem());
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     private void select(int position) {
         selectedPosition = position;
         getAdapter().notifyDataSetChanged();

@@ -15,6 +15,10 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -47,6 +51,16 @@ public class DdqPageTest extends RoundsTestBase {
         throw new AssertionError("no page for round " + index);
     }
 
+    private List<String> ddqCalls() {
+        List<String> calls = new ArrayList<>();
+        for (String route : apiCalls) {
+            if (route.startsWith("ddq/")) {
+                calls.add(route);
+            }
+        }
+        return calls;
+    }
+
     private String texts(View item) {
         return ((TextView) item.findViewById(R.id.tv_round_time)).getText() + " "
                 + ((TextView) item.findViewById(R.id.tv_round_state)).getText();
@@ -63,14 +77,13 @@ public class DdqPageTest extends RoundsTestBase {
         assertTrue(strip.getChildAt(1).isSelected());
         assertEquals(View.GONE, page.getLinearLoading().getVisibility());
         // one call for the rounds, one for the shown round's first page, though set-up asks twice
-        assertEquals(2, apiCalls.get());
+        assertEquals(Arrays.asList("ddq/rounds", "ddq/goods"), ddqCalls());
         assertEquals(6, round(page, 1).getRecyclerGoodsList().getAdapter().getItemCount());
 
         strip.getChildAt(3).performClick();
         assertEquals(3, page.getViewpager().getCurrentItem());
         page.getViewpager().setCurrentItem(0);
         settle();
-        assertEquals(0, page.getRecIndicator().getSelectedPosition());
         assertTrue(strip.getChildAt(0).isSelected());
         assertFalse(strip.getChildAt(3).isSelected());
     }
@@ -82,11 +95,12 @@ public class DdqPageTest extends RoundsTestBase {
         goods.scrollBy(0, 100000);
         settle();
         assertEquals(8, goods.getAdapter().getItemCount());
-        int calls = apiCalls.get();
+        assertEquals(View.VISIBLE, list.getRelativeFloatBtn().getVisibility());
+        int calls = ddqCalls().size();
         goods.scrollBy(0, -300);
         goods.scrollBy(0, 100000);
         settle();
-        assertEquals(calls, apiCalls.get());
+        assertEquals(calls, ddqCalls().size());
 
         goods.scrollToPosition(0);
 

@@ -13,21 +13,29 @@ import io.reactivex.Observer;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
 
+import retrofit2.Call;
+
 /**
- * Counts the RxJava work in flight (to wait for it) and the API calls made (retrofit's call observables).
+ * Counts the RxJava work in flight (to wait for it) and notes the route of each API call made.
  */
 public abstract class RoundsTestBase extends ApiTestBase {
     private final AtomicInteger running = new AtomicInteger();
-    protected final AtomicInteger apiCalls = new AtomicInteger();
+    protected final List<String> apiCalls = new CopyOnWriteArrayList<>();  // the routes called
 
     @Before
     public void countRxWork() {
+        Schedulers.shutdown();  // drops background calls left by earlier tests' pages
+        Schedulers.start();
         RxJavaPlugins.setScheduleHandler(new Function<Runnable, Runnable>() {
             @Override
             public Runnable apply(final Runnable task) {
@@ -46,9 +54,11 @@ public abstract class RoundsTestBase extends ApiTestBase {
         });
         RxJavaPlugins.setOnObservableSubscribe(new BiFunction<Observable, Observer, Observer>() {
             @Override
-            public Observer apply(Observable observable, Observer observer) {
+            public Observer apply(Observable observable, Observer observer) throws Exception {
                 if (observable.getClass().getSimpleName().equals("CallExecuteObservable")) {
-                    apiCalls.incrementAndGet();
+                    Field call = observable.getClass().getDeclaredField("originalCall");
+                    call.setAccessible(true);
+                    apiCalls.add(((Call<?>) call.get(observable)).request().url().queryParameter("r"));
                 }
                 return observer;
             }
