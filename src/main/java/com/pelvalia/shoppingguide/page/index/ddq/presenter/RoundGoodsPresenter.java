@@ -13,7 +13,6 @@ import com.pelvalia.shoppingguide.page.index.ddq.bean.DdqNewListBean;
 import com.pelvalia.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.pelvalia.shoppingguide.util.log.LogUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,9 +105,6 @@ public abstract class RoundGoodsPresenter {
                         }
                         getSwipe().setRefreshing(false);
                         List<DdqNewListBean> goods = result.getData().getList();
-                        if (goods == null) {
-                            goods = new ArrayList<>();
-                        }
                         lastPage = goods.size() < PAGE_SIZE;
                         nextPage = (first ? 1 : nextPage) + 1;
                         if (first) {
