@@ -1,6 +1,9 @@
 package com.pelvalia.shoppingguide.network;
 
+import com.dtk.lib_base.entity.BaseResult;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.pelvalia.shoppingguide.page.index.nine.bean.NineGoodsListBean;
+import com.pelvalia.shoppingguide.page.index.nine.bean.NineNewIndexBean;
 
 import io.reactivex.Flowable;
 
@@ -19,5 +22,12 @@ public interface ApiService {
     // category
     @GET("./")
     Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
+
+    // nine
+    @GET("./")
+    Flowable<BaseResult<NineNewIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<NineGoodsListBean>> getNineGoodsList(@QueryMap Map<String, String> params);
 
 }

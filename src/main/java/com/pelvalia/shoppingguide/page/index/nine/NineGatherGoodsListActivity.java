@@ -95,8 +95,8 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     @Override
     protected void loadData() {
         if (recyclerGoodsList.getAdapter() == null) {
-            this.presenter.init();
-            this.presenter.requestData(70002);
+            this.presenter.initRecycler();
+            this.presenter.loadData(70002);
         }
     }
 
@@ -136,7 +136,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public RecyclerView getRecyclerGoodsList() {
+    public RecyclerView getNavigationRecycler() {
         return recyclerGoodsList;
     }
 
@@ -192,6 +192,6 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onRefresh() {
-        presenter.requestData(70001);
+        presenter.loadData(70001);
     }
 }
