@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app625544.R;
+import com.pelvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.pelvalia.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.pelvalia.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 import java.util.ArrayList;
@@ -41,6 +43,8 @@ public class IndexActivity extends AppCompatActivity {
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // Each page's issue adds its tab here, in the bar's order.
         addTab("9块9", IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey);
+        addTab("收藏", IndexCollectFragment.newInstance("collect"), null);
+        addTab("我的", IndexPersonalCenterFragment.createWithTag("personal"), IndexPersonalCenterFragment::isNotBackKey);
         showTab(0);
     }
 

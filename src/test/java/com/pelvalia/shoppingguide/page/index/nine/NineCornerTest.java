@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -19,8 +18,8 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app625544.R;
 import com.dtk.lib_base.entity.IntentDataBean;
-import com.pelvalia.shoppingguide.ApiTestBase;
 import com.pelvalia.shoppingguide.network.RetrofitClient;
+import com.pelvalia.shoppingguide.page.index.IndexPageTestBase;
 import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
 import com.pelvalia.shoppingguide.ui.activity.base.BaseActivity;
 
@@ -33,29 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
-public class NineCornerTest extends ApiTestBase {
-
-    interface Condition {
-        boolean met();
-    }
-
-    /** Runs the main looper until the condition holds (the API answers on an io thread), at most 10 s. */
-    static void waitUntil(Condition condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.met()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
+public class NineCornerTest extends IndexPageTestBase {
 
     /** Points the app at a loopback port where nothing answers. */
     static void breakApi() throws Exception {
@@ -75,22 +54,14 @@ public class NineCornerTest extends ApiTestBase {
     /** IndexActivity with its 9.9 tab chosen. */
     private void chooseNineTab() {
         controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        ViewGroup bar = controller.get().findViewById(R.id.linear_index_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if ("9块9".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
-        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof IndexNineNewFragment) {
-                page = (IndexNineNewFragment) fragment;
-            }
-        }
+        activity = controller.get();
+        showTab("9块9");
+        page = (IndexNineNewFragment) page();
     }
 
-    private void waitForTabs() {
-        waitUntil(new Condition() {
-            public boolean met() {
+    private void waitForTabs() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return page.getViewPager().getAdapter() != null;
             }
         });
@@ -101,16 +72,16 @@ public class NineCornerTest extends ApiTestBase {
                 .getItem(page.getViewPager().getCurrentItem());
     }
 
-    private static void waitForCount(final RecyclerView list, final int count) {
-        waitUntil(new Condition() {
-            public boolean met() {
+    private static void waitForCount(final RecyclerView list, final int count) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return list.getAdapter().getItemCount() == count;
             }
         });
     }
 
     @Test
-    public void ninePageLoadsNavigationAndTabsAndAPushSelectsATab() {
+    public void ninePageLoadsNavigationAndTabsAndAPushSelectsATab() throws Exception {
         chooseNineTab();
         waitForTabs();
         assertEquals(View.GONE, page.getLoadingLayout().getVisibility());
@@ -128,17 +99,17 @@ public class NineCornerTest extends ApiTestBase {
     @Test
     public void theBackKeyIsLetThroughByTheNinePage() {
         chooseNineTab();
-        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(controller.get().isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void ninePageShowsTheErrorLayoutAndReloads() throws Exception {
         breakApi();
         chooseNineTab();
-        waitUntil(new Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return page.getErrorReloadLayout().getVisibility() == View.VISIBLE;
             }
         });
@@ -150,28 +121,28 @@ public class NineCornerTest extends ApiTestBase {
     }
 
     @Test
-    public void refreshIsEnabledOnlyWithTheAppBarExpandedAndReloads() {
+    public void refreshIsEnabledOnlyWithTheAppBarExpandedAndReloads() throws Exception {
         chooseNineTab();
         waitForTabs();
         RecyclerView list = shownList().getRecyclerView();
         list.scrollBy(0, 10000);
         waitForCount(list, 6);
         page.getAppBarLayout().setExpanded(false, false);
-        waitUntil(new Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return !page.getSwipeLayout().isEnabled();
             }
         });
         page.getAppBarLayout().setExpanded(true, false);
-        waitUntil(new Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return page.getSwipeLayout().isEnabled();
             }
         });
         page.getSwipeLayout().setRefreshing(true);
         page.onRefresh();
-        waitUntil(new Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return !page.getSwipeLayout().isRefreshing();
             }
         });
@@ -180,16 +151,16 @@ public class NineCornerTest extends ApiTestBase {
     }
 
     @Test
-    public void aNavigationEntryOpensItsGoodsList() {
+    public void aNavigationEntryOpensItsGoodsList() throws Exception {
         chooseNineTab();
         waitForTabs();
-        waitUntil(new Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return page.getNavigationRecycler().getChildCount() == 2;
             }
         });
         page.getNavigationRecycler().getChildAt(0).performClick();
-        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NineGatherGoodsListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("爆款", started.getStringExtra("intent_title"));
         assertEquals("hot", started.getStringExtra("intent_tag"));
@@ -218,8 +189,8 @@ public class NineCornerTest extends ApiTestBase {
         breakApi();
         page.getViewPager().setCurrentItem(1);
         final NineNewListFragment second = shownList();
-        waitUntil(new Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return second.getErrorLayout().getVisibility() == View.VISIBLE;
             }
         });
@@ -230,8 +201,8 @@ public class NineCornerTest extends ApiTestBase {
 
         page.getViewPager().setCurrentItem(2);
         final View empty = shownList().getView().findViewById(R.id.relative_empty_base);
-        waitUntil(new Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return empty.getVisibility() == View.VISIBLE;
             }
         });
@@ -247,7 +218,7 @@ public class NineCornerTest extends ApiTestBase {
     }
 
     @Test
-    public void bothGoodsListActivitiesShowTheirTagsGoodsPageRefreshAndGoBack() {
+    public void bothGoodsListActivitiesShowTheirTagsGoodsPageRefreshAndGoBack() throws Exception {
         for (Class<? extends BaseActivity> type : Arrays.asList(NineGatherGoodsListActivity.class,
                 NineGatherSnapGoodsListActivity.class)) {
             BaseActivity activity = startGoodsList(type);
@@ -262,8 +233,8 @@ public class NineCornerTest extends ApiTestBase {
             final SwipeToLoadLayout swipe = view.getSwipeLayout();
             swipe.setRefreshing(true);
             ((OnRefreshListener) activity).onRefresh();
-            waitUntil(new Condition() {
-                public boolean met() {
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
                     return !swipe.isRefreshing();
                 }
             });
@@ -278,8 +249,8 @@ public class NineCornerTest extends ApiTestBase {
     public void aGoodsListActivityShowsTheErrorLayoutAndReloads() throws Exception {
         breakApi();
         final NineGatherView view = (NineGatherView) startGoodsList(NineGatherSnapGoodsListActivity.class);
-        waitUntil(new Condition() {
-            public boolean met() {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
                 return view.getErrorReloadLayout().getVisibility() == View.VISIBLE;
             }
         });
