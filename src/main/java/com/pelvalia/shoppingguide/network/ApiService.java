@@ -1,6 +1,9 @@
 package com.pelvalia.shoppingguide.network;
 
+import com.dtk.lib_base.entity.BaseResult;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.pelvalia.shoppingguide.page.index.home.bean.HomeGoodsPage;
+import com.pelvalia.shoppingguide.page.index.home.bean.HomeIndexData;
 
 import io.reactivex.Flowable;
 
@@ -19,5 +22,12 @@ public interface ApiService {
     // category
     @GET("./")
     Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
+
+    // home
+    @GET("./")
+    Flowable<BaseResult<HomeIndexData>> getHomeIndex(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<HomeGoodsPage>> getHomeGoods(@QueryMap Map<String, String> params);
 
 }

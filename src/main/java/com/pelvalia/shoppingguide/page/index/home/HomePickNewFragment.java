@@ -290,7 +290,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
 
     @Override
     public boolean isTopShown() {
-        return IndexHomeNewFragment.isCategoryOpen;
+        return IndexHomeNewFragment.isCategoryPopShow;
     }
 
     @Override

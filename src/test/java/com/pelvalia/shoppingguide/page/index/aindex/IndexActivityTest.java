@@ -1,0 +1,61 @@
+package com.pelvalia.shoppingguide.page.index.aindex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app625544.R;
+import com.pelvalia.shoppingguide.ApiTestBase;
+import com.pelvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class IndexActivityTest extends ApiTestBase {
+
+    @Test
+    public void eachTabShowsItsPageAloneHomeFirst() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.linear_index_tab_bar);
+        assertEquals("首页", ((TextView) bar.getChildAt(0)).getText().toString());
+        for (int i = bar.getChildCount() - 1; i >= 0; i--) {    // from the last tab, so each click switches
+            bar.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, activity.getCurrentIndex());
+            int shown = 0;
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                assertEquals(!page.isHidden(), page.getUserVisibleHint());    // shown and told so, or hidden and told so
+                shown += page.isHidden() ? 0 : 1;
+            }
+            assertEquals(1, shown);
+        }
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof IndexHomeNewFragment);
+    }
+
+    @Test
+    public void backClosesTheHomeCategoryGridFirstThenLeaves() {
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.findViewById(R.id.linear_index_home_category_pick_open).performClick();
+        assertTrue(IndexHomeNewFragment.isCategoryPopShow);
+        pressBack(activity);
+        assertFalse(IndexHomeNewFragment.isCategoryPopShow);
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // the dismiss animation ends
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(IndexActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+}
