@@ -32,6 +32,7 @@ import com.pelvalia.shoppingguide.page.point.SignInActivity;
 import com.pelvalia.shoppingguide.page.search.SearchActivity;
 import com.pelvalia.shoppingguide.util.common.LoginChecker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +66,11 @@ public class IndexHomeNewFragmentTest extends ApiTestBase {
             }
         });
         useApi(stubBaseUrl);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     private static void useApi(String url) {
