@@ -7,6 +7,8 @@ import com.pelvalia.shoppingguide.page.favorite.bean.FavoriteGoodsBean;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.pelvalia.shoppingguide.page.index.nine.bean.NineGoodsListBean;
 import com.pelvalia.shoppingguide.page.index.nine.bean.NineNewIndexBean;
+import com.pelvalia.shoppingguide.page.index.home.bean.HomeGoodsPage;
+import com.pelvalia.shoppingguide.page.index.home.bean.HomeIndexData;
 import com.pelvalia.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 import io.reactivex.Flowable;
@@ -52,4 +54,11 @@ public interface ApiService {
     // personal
     @GET("./")
     Flowable<BaseResult<PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
+
+    // home
+    @GET("./")
+    Flowable<BaseResult<HomeIndexData>> getHomeIndex(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<HomeGoodsPage>> getHomeGoods(@QueryMap Map<String, String> params);
 }
