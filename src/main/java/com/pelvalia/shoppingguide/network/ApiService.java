@@ -7,6 +7,10 @@ import com.pelvalia.shoppingguide.model.RushBuyRoundBean;
 import com.pelvalia.shoppingguide.page.favorite.bean.FavoriteGoodsBean;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.pelvalia.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
+import com.pelvalia.shoppingguide.page.index.nine.bean.NineGoodsListBean;
+import com.pelvalia.shoppingguide.page.index.nine.bean.NineNewIndexBean;
+import com.pelvalia.shoppingguide.page.index.home.bean.HomeGoodsPage;
+import com.pelvalia.shoppingguide.page.index.home.bean.HomeIndexData;
 import com.pelvalia.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 import io.reactivex.Flowable;
@@ -35,6 +39,13 @@ public interface ApiService {
     @GET("./")
     Flowable<BaseResult<DdqNewDataBean>> getRoundGoods(@QueryMap Map<String, String> params);
 
+    // nine
+    @GET("./")
+    Flowable<BaseResult<NineNewIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<NineGoodsListBean>> getNineGoodsList(@QueryMap Map<String, String> params);
+
     // rank
     @GET("./")
     Flowable<BaseResult<List<SnapUpCategoryEntityPhp>>> getSnapUpCategories(@QueryMap Map<String, String> params);
@@ -52,4 +63,11 @@ public interface ApiService {
     // personal
     @GET("./")
     Flowable<BaseResult<PersonalCenterBean>> getPersonalCenter(@QueryMap Map<String, String> params);
+
+    // home
+    @GET("./")
+    Flowable<BaseResult<HomeIndexData>> getHomeIndex(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<HomeGoodsPage>> getHomeGoods(@QueryMap Map<String, String> params);
 }
