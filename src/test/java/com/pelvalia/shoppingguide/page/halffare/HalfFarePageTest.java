@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.page.index.ddq.RoundsTestBase;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,8 @@ public class HalfFarePageTest extends RoundsTestBase {
         assertEquals("20:00 抢购中", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertTrue(tabs.getChildAt(1).isSelected());
         assertEquals(1, activity.getViewPager().getCurrentItem());
+        // the rounds, then the shown round's first page only
+        assertEquals(Arrays.asList("half/rounds", "half/goods"), apiCalls);
         assertEquals("20:00场", HalfFareNewActivity.getHeaderTitle().getText().toString());
         assertEquals("本场已开抢", HalfFareNewActivity.getHeaderSubtitle().getText().toString());
 

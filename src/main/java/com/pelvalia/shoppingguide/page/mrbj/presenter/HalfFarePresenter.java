@@ -79,6 +79,7 @@ public class HalfFarePresenter {
             }
         });
         pager.setCurrentItem(RushBuyRoundBean.indexOfOnSale(rounds), false);
+        pager.setVisibility(View.VISIBLE);  // only now, as on the flash-sale page: no page 0 first
         String[] states = view.getBaseActivity().getResources().getStringArray(R.array.round_states);
         List<String> titles = new ArrayList<>();
         for (RushBuyRoundBean round : rounds) {

@@ -87,6 +87,8 @@ public class IndexDdqFragmentPresenterImpl implements IndexDdqFragmentPresenter 
             }
         });
         pager.setCurrentItem(RushBuyRoundBean.indexOfOnSale(rounds), false);
+        // shown only now: a pager laid out before it has pages would show (and load) page 0 first
+        pager.setVisibility(View.VISIBLE);
         view.getRecIndicator().setupWithViewPager(pager, rounds);
     }
 
