@@ -104,9 +104,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         activity = getActivity();
 
         // lazyLoad only acts when isVisibleToUser and isPrepared are both true, so this flag must be
-        // set before the call. If the page is not yet visible, the call does nothing.
+        // set before the base's call, made once the views are bound.
         isPrepared = true;
-        lazyLoad();// 判断请求网络数据等
     }
 
     @Override
