@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app625544.R;
+import com.dtk.lib_view.imageview.ImageLoadUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 import com.pelvalia.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.pelvalia.shoppingguide.page.index.category.bean.CategoryLevel2;
-import com.pelvalia.shoppingguide.util.picture.ImageLoadUtil;
 
 import java.util.List;
 

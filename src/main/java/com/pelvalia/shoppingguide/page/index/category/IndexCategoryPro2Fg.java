@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.pelvalia.shoppingguide.network.RetrofitClient;
@@ -131,6 +132,15 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         bindTabListeners();
 
         setNetSettingListener();
+        final SwipeToLoadLayout swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        swipeLayout.setOnRefreshListener(new com.aspsine.swipetoloadlayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The skeleton shows the reload, so the spinner goes at once.
+                swipeLayout.setRefreshing(false);
+                IndexCategoryPro2Fg.this.onRefresh();
+            }
+        });
     }
 
     @Override

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app625544.R;
+import com.dtk.lib_view.imageview.ImageLoadUtil;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 import com.pelvalia.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.pelvalia.shoppingguide.page.index.category.widget.verticaltablayout.CheckableTabItemView;
 import com.pelvalia.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
-import com.pelvalia.shoppingguide.util.picture.ImageLoadUtil;
 
 import java.util.List;
 

@@ -2,15 +2,18 @@ package com.pelvalia.shoppingguide.page.index.category.widget.vertical;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 /**
  * A ViewPager whose pages lie one under the other: each page is drawn moved from its place in the
  * row to its place in the column, and the touch axes are swapped, so an upward drag turns to the
- * next page. A list on the shown page scrolls before the pager turns.
+ * next page. A list on the shown page scrolls before the pager turns, and a pull to refresh
+ * around the pager waits until neither can go further up.
  */
 public class DummyViewPager extends ViewPager {
 
@@ -54,6 +57,27 @@ public class DummyViewPager extends ViewPager {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        boolean pageThatWay = direction < 0 ? getCurrentItem() > 0 : getAdapter() != null && getCurrentItem() < getAdapter().getCount() - 1;
+        return pageThatWay || canScroll(this, false, -direction, 0, 0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof SwipeRefreshLayout) {
+                ((SwipeRefreshLayout) parent).setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
+                    @Override
+                    public boolean canChildScrollUp(SwipeRefreshLayout layout, View child) {
+                        return canScrollVertically(-1);
+                    }
+                });
+            }
+        }
     }
 
     private static boolean scrollsVertically(View view, int direction) {

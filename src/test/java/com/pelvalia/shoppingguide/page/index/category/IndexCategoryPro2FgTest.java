@@ -1,0 +1,194 @@
+package com.pelvalia.shoppingguide.page.index.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app625544.R;
+import com.google.gson.Gson;
+import com.pelvalia.shoppingguide.ApiTestBase;
+import com.pelvalia.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.pelvalia.shoppingguide.network.RetrofitClient;
+import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.pelvalia.shoppingguide.page.index.category.bean.CategoryLevel1;
+import com.pelvalia.shoppingguide.page.index.category.widget.verticaltablayout.CheckableTabItemView;
+import com.pelvalia.shoppingguide.page.index.home.presenter.HomeDataHolder;
+import com.pelvalia.shoppingguide.page.search.SearchActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+public class IndexCategoryPro2FgTest extends ApiTestBase {
+
+    private IndexActivity activity;
+
+    @After
+    public void restore() {
+        HomeDataHolder.hotSearchList.clear();
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, stubBaseUrl);
+    }
+
+    /** Starts the app and chooses the 分类 tab. */
+    private void openCategoryTab() {
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.linear_index_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if ("分类".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    private <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private ViewGroup tabs() {
+        return (ViewGroup) IndexCategoryPro2Fg.tabLayout.getChildAt(0);// also while the skeleton stands in
+    }
+
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private void waitForTabs() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs().getChildCount() == 3;
+            }
+        });
+    }
+
+    private void waitForError() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return view(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    private String tabNames() {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < tabs().getChildCount(); i++) {
+            CheckableTabItemView tab = (CheckableTabItemView) tabs().getChildAt(i);
+            names.append(((TextView) tab.findViewById(R.id.tv_category_level1_name)).getText()).append(tab.isChecked() ? "* " : " ");
+        }
+        return names.toString().trim();
+    }
+
+    @Test
+    public void loadsCategoriesIntoTabsAndPages() throws Exception {
+        openCategoryTab();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ArrayList<View> found = new ArrayList<>();
+                IndexCategoryPro2Fg.viewPager.findViewsWithText(found, "T恤", View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty() && ((ImageView) ((View) found.get(0).getParent()).findViewById(R.id.img_category_level2_pic)).getDrawable() != null;
+            }
+        });
+        assertEquals("女装* 美食 数码", tabNames());
+        assertEquals(3, ((ViewPager) view(R.id.vertical_viewpager_category_level1)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, view(R.id.linear_category_base).getVisibility());
+        // loaded once, with the views bound
+        int calls = 0;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("shoppingguide")) {
+            calls += item.msg.startsWith("IndexCategoryProFragment--call") ? 1 : 0;
+            assertFalse(item.msg, item.msg.startsWith("IndexFragments-error"));
+        }
+        assertEquals(1, calls);
+    }
+
+    @Test
+    public void tabsAndPagesMoveTogether() throws Exception {
+        openCategoryTab();
+        waitForTabs();
+        ViewPager pager = view(R.id.vertical_viewpager_category_level1);
+        tabs().getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("女装 美食 数码*", tabNames());
+        pager.setCurrentItem(1);
+        assertEquals("女装 美食* 数码", tabNames());
+    }
+
+    @Test
+    public void columnsSplitByPictures() throws Exception {
+        openCategoryTab();
+        waitForTabs();
+        // the stub's 女装 has a picture
+        assertEquals(0.3f, ((LinearLayout.LayoutParams) view(R.id.tab_layout_category_level1).getLayoutParams()).weight, 0f);
+        assertEquals(0.7f, ((LinearLayout.LayoutParams) view(R.id.vertical_viewpager_category_level1).getLayoutParams()).weight, 0f);
+        IndexCategoryPro2Fg.bindCategories(Arrays.asList(new Gson().fromJson("[{name:'甲',image:''},{name:'乙'}]", CategoryLevel1[].class)));
+        assertEquals(0.25f, ((LinearLayout.LayoutParams) view(R.id.tab_layout_category_level1).getLayoutParams()).weight, 0f);
+        assertEquals(0.75f, ((LinearLayout.LayoutParams) view(R.id.vertical_viewpager_category_level1).getLayoutParams()).weight, 0f);
+    }
+
+    @Test
+    public void failureShowsErrorThenButtonAndPullLoadAgain() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        openCategoryTab();
+        waitForError();
+
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, stubBaseUrl);
+        view(R.id.btn_net_error_reload).performClick();
+        // the skeleton has taken the content's place
+        assertNull(view(R.id.linear_category_base));
+        assertEquals(View.GONE, view(R.id.linear_net_error_reload).getVisibility());
+        waitForTabs();
+        assertEquals(View.VISIBLE, view(R.id.linear_category_base).getVisibility());
+
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        // a pull to refresh, as SwipeRefreshLayout tells its listener
+        SwipeRefreshLayout swipe = view(R.id.swipeToLoadLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertNull(view(R.id.linear_category_base));
+        waitForError();
+    }
+
+    @Test
+    public void searchBoxShowsLastRecommendedWordAndOpensSearch() throws Exception {
+        HomeDataHolder.hotSearchList.addAll(Arrays.asList(new Gson().fromJson(
+                "[{name:'连衣裙',assign:1},{name:'耳机',assign:0},{name:'零食',assign:1}]", Goods_Search_Hot_New[].class)));
+        openCategoryTab();
+        assertEquals("零食", ((TextView) view(R.id.tv_search_keyword)).getText().toString());
+        view(R.id.linear_title_search_bac).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("零食", intent.getStringExtra(SearchActivity.INTENT_KEYWORD));
+    }
+
+    @Test
+    public void searchBoxReadsSearchWithoutRecommendedWord() {
+        HomeDataHolder.hotSearchList.addAll(Arrays.asList(new Gson().fromJson("[{name:'耳机',assign:0}]", Goods_Search_Hot_New[].class)));
+        openCategoryTab();
+        assertEquals("搜索", ((TextView) view(R.id.tv_search_keyword)).getText().toString());
+    }
+}
