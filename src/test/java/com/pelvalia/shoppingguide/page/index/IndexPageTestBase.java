@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.ApiTestBase;
 import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 import org.robolectric.Robolectric;
 
@@ -44,7 +45,7 @@ public abstract class IndexPageTestBase extends ApiTestBase {
 
     protected Fragment page() {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (!page.isHidden()) {
+            if (!page.isHidden() && page instanceof BaseChildFragment) {// the category page's pager pages sit here too
                 return page;
             }
         }

@@ -3,11 +3,9 @@ package com.pelvalia.shoppingguide.page.index.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -18,10 +16,9 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app625544.R;
 import com.google.gson.Gson;
-import com.pelvalia.shoppingguide.ApiTestBase;
 import com.pelvalia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.pelvalia.shoppingguide.network.RetrofitClient;
-import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.pelvalia.shoppingguide.page.index.IndexPageTestBase;
 import com.pelvalia.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.pelvalia.shoppingguide.page.index.category.widget.verticaltablayout.CheckableTabItemView;
 import com.pelvalia.shoppingguide.page.index.home.presenter.HomeDataHolder;
@@ -29,18 +26,15 @@ import com.pelvalia.shoppingguide.page.search.SearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-public class IndexCategoryPro2FgTest extends ApiTestBase {
-
-    private IndexActivity activity;
+public class IndexCategoryPro2FgTest extends IndexPageTestBase {
 
     @After
     public void restore() {
@@ -48,36 +42,26 @@ public class IndexCategoryPro2FgTest extends ApiTestBase {
         System.setProperty(RetrofitClient.BASE_URL_PROPERTY, stubBaseUrl);
     }
 
-    /** Starts the app and chooses the 分类 tab. */
     private void openCategoryTab() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        ViewGroup bar = activity.findViewById(R.id.linear_index_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if ("分类".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
-                bar.getChildAt(i).performClick();
-            }
-        }
+        openCategoryTab("[]");
     }
 
-    private <T extends View> T view(int id) {
-        return activity.findViewById(id);
+    /** Sets the hot words (as the home data would) and leaves the tab and comes back, as IndexActivity tells it. */
+    private void openCategoryTab(String hotWords) {
+        startIndex();
+        showTab("分类");
+        HomeDataHolder.hotSearchList.clear();
+        HomeDataHolder.hotSearchList.addAll(Arrays.asList(new Gson().fromJson(hotWords, Goods_Search_Hot_New[].class)));
+        page().setUserVisibleHint(false);
+        page().setUserVisibleHint(true);
     }
 
     private ViewGroup tabs() {
         return (ViewGroup) IndexCategoryPro2Fg.tabLayout.getChildAt(0);// also while the skeleton stands in
     }
 
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     private void waitForTabs() throws Exception {
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return tabs().getChildCount() == 3;
             }
@@ -85,7 +69,7 @@ public class IndexCategoryPro2FgTest extends ApiTestBase {
     }
 
     private void waitForError() throws Exception {
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return view(R.id.linear_net_error_reload).getVisibility() == View.VISIBLE;
             }
@@ -104,7 +88,7 @@ public class IndexCategoryPro2FgTest extends ApiTestBase {
     @Test
     public void loadsCategoriesIntoTabsAndPages() throws Exception {
         openCategoryTab();
-        waitFor(new Callable<Boolean>() {
+        waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 ArrayList<View> found = new ArrayList<>();
                 IndexCategoryPro2Fg.viewPager.findViewsWithText(found, "T恤", View.FIND_VIEWS_WITH_TEXT);
@@ -116,7 +100,7 @@ public class IndexCategoryPro2FgTest extends ApiTestBase {
         assertEquals(View.VISIBLE, view(R.id.linear_category_base).getVisibility());
         // loaded once, with the views bound
         int calls = 0;
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("shoppingguide")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
             calls += item.msg.startsWith("IndexCategoryProFragment--call") ? 1 : 0;
             assertFalse(item.msg, item.msg.startsWith("IndexFragments-error"));
         }
@@ -175,9 +159,7 @@ public class IndexCategoryPro2FgTest extends ApiTestBase {
 
     @Test
     public void searchBoxShowsLastRecommendedWordAndOpensSearch() throws Exception {
-        HomeDataHolder.hotSearchList.addAll(Arrays.asList(new Gson().fromJson(
-                "[{name:'连衣裙',assign:1},{name:'耳机',assign:0},{name:'零食',assign:1}]", Goods_Search_Hot_New[].class)));
-        openCategoryTab();
+        openCategoryTab("[{name:'连衣裙',assign:1},{name:'耳机',assign:0},{name:'零食',assign:1}]");
         assertEquals("零食", ((TextView) view(R.id.tv_search_keyword)).getText().toString());
         view(R.id.linear_title_search_bac).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -187,8 +169,7 @@ public class IndexCategoryPro2FgTest extends ApiTestBase {
 
     @Test
     public void searchBoxReadsSearchWithoutRecommendedWord() {
-        HomeDataHolder.hotSearchList.addAll(Arrays.asList(new Gson().fromJson("[{name:'耳机',assign:0}]", Goods_Search_Hot_New[].class)));
-        openCategoryTab();
+        openCategoryTab("[{name:'耳机',assign:0}]");
         assertEquals("搜索", ((TextView) view(R.id.tv_search_keyword)).getText().toString());
     }
 }
