@@ -5,6 +5,8 @@ import com.dtk.lib_base.entity.SnapUpCategoryEntityPhp;
 import com.dtk.lib_base.entity.SnapUpListItemEntityPhp;
 import com.pelvalia.shoppingguide.page.favorite.bean.FavoriteGoodsBean;
 import com.pelvalia.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.pelvalia.shoppingguide.page.index.nine.bean.NineGoodsListBean;
+import com.pelvalia.shoppingguide.page.index.nine.bean.NineNewIndexBean;
 import com.pelvalia.shoppingguide.page.index.personal.bean.PersonalCenterBean;
 
 import io.reactivex.Flowable;
@@ -25,6 +27,13 @@ public interface ApiService {
     // category
     @GET("./")
     Flowable<ResponseCategoryProNew> getCategoryList(@QueryMap Map<String, String> params);
+
+    // nine
+    @GET("./")
+    Flowable<BaseResult<NineNewIndexBean>> getNineIndex(@QueryMap Map<String, String> params);
+
+    @GET("./")
+    Flowable<BaseResult<NineGoodsListBean>> getNineGoodsList(@QueryMap Map<String, String> params);
 
     // rank
     @GET("./")

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.ApiTestBase;
 import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
-import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 import org.robolectric.Robolectric;
 
@@ -45,7 +44,7 @@ public abstract class IndexPageTestBase extends ApiTestBase {
 
     protected Fragment page() {
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (!page.isHidden() && page instanceof BaseChildFragment) {// the category page's pager pages sit here too
+            if (!page.isHidden()) {
                 return page;
             }
         }
