@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.pelvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.pelvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.pelvalia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.pelvalia.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
@@ -43,6 +44,7 @@ public class IndexActivity extends AppCompatActivity {
         setContentView(R.layout.activity_index);
         tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         // Each page's issue adds its tab here, in the bar's order.
+        addTab("首页", IndexHomeNewFragment.newInstance("index_home"), IndexHomeNewFragment::handleBackKey);
         addTab("9块9", IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey);
         addTab("分类", IndexCategoryPro2Fg.newInstance(), IndexCategoryPro2Fg::isNotBackKey);
         addTab("收藏", IndexCollectFragment.newInstance("collect"), null);
