@@ -88,6 +88,7 @@ public class IndexCategoryPro2FgTest extends IndexPageTestBase {
     @Test
     public void loadsCategoriesIntoTabsAndPages() throws Exception {
         openCategoryTab();
+        assertNull(view(R.id.linear_category_base));// the skeleton stands in while the request runs
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 ArrayList<View> found = new ArrayList<>();
