@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app625544.R;
+import com.pelvalia.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.pelvalia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.pelvalia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.pelvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
@@ -47,6 +48,7 @@ public class IndexActivity extends AppCompatActivity {
         addTab("首页", IndexHomeNewFragment.newInstance("index_home"), IndexHomeNewFragment::handleBackKey);
         addTab("9块9", IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey);
         addTab("咚咚抢", IndexDdqNewFragment.newInstance("咚咚抢"), IndexDdqNewFragment::shouldHandleKey);
+        addTab("分类", IndexCategoryPro2Fg.newInstance(), IndexCategoryPro2Fg::isNotBackKey);
         addTab("收藏", IndexCollectFragment.newInstance("collect"), null);
         addTab("我的", IndexPersonalCenterFragment.createWithTag("personal"), IndexPersonalCenterFragment::isNotBackKey);
         showTab(0);

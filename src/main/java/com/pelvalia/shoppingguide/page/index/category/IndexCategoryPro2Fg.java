@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.pelvalia.shoppingguide.network.RetrofitClient;
@@ -104,9 +105,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         activity = getActivity();
 
         // lazyLoad only acts when isVisibleToUser and isPrepared are both true, so this flag must be
-        // set before the call. If the page is not yet visible, the call does nothing.
+        // set before the base's call, made once the views are bound.
         isPrepared = true;
-        lazyLoad();// 判断请求网络数据等
     }
 
     @Override
@@ -132,6 +132,15 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         bindTabListeners();
 
         setNetSettingListener();
+        final SwipeToLoadLayout swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        swipeLayout.setOnRefreshListener(new com.aspsine.swipetoloadlayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // The skeleton shows the reload, so the spinner goes at once.
+                swipeLayout.setRefreshing(false);
+                IndexCategoryPro2Fg.this.onRefresh();
+            }
+        });
     }
 
     @Override
@@ -221,7 +230,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // An adapter with an empty list is installed before the request. That makes
         // viewPager.getAdapter() non-null, so later lazyLoad calls do not start a second load. The
         // data arrives via refreshLevel2Adapter.
-        level2Adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel1List, viewPager, "超级分类");
+        level2Adapter = new CategoryLevel2FgAdapter(getChildFragmentManager(), categoryLevel1List, viewPager, "超级分类");
         viewPager.setAdapter(level2Adapter);
         // 80dp gap between pages, painted white by the next line.
         viewPager.setPageMargin(DisplayUtil.dp2px(80.0));
