@@ -125,6 +125,7 @@ public class NineCornerTest extends IndexPageTestBase {
         chooseNineTab();
         waitForTabs();
         RecyclerView list = shownList().getRecyclerView();
+        waitForCount(list, 4);
         list.scrollBy(0, 10000);
         waitForCount(list, 6);
         page.getAppBarLayout().setExpanded(false, false);
