@@ -1,7 +1,9 @@
 package com.pelvalia.shoppingguide.ui.adapter;
 
 import android.graphics.Paint;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The goods lists' rows (item_goods_list.xml): picture, title, coupon, price and original price.
+ * The goods lists' rows (item_goods_list.xml, item_goods_grid.xml in a grid): picture, title, coupon, price and original price.
  * A presenter sets the first page of goods and adds the next ones.
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.GoodsHolder> {
@@ -45,7 +47,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
 
     @Override
     public GoodsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GoodsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_list, parent, false));
+        // a grid's narrow cells stack the picture over the text
+        RecyclerView.LayoutManager layoutManager = ((RecyclerView) parent).getLayoutManager();
+        boolean grid = layoutManager instanceof GridLayoutManager || layoutManager instanceof StaggeredGridLayoutManager;
+        int layout = grid ? R.layout.item_goods_grid : R.layout.item_goods_list;
+        return new GoodsHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override
