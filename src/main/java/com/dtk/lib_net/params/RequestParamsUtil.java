@@ -6,13 +6,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds a request's parameters: the caller's entries plus the ones every request carries.
+ * Builds a request's parameters from the caller's entries.
  */
 public class RequestParamsUtil {
 
     public static Map<String, String> buildParams(Map<String, String> params, Context context) {
-        Map<String, String> all = new HashMap<>(params);
-        all.put("platform", "android");
-        return all;
+        return new HashMap<>(params);
     }
 }

@@ -39,7 +39,8 @@ public class ImageLoadUtil {
         }
         // corner radii in the bitmap's pixels: dp on screen, as the view scales the bitmap
         final float density = view.getResources().getDisplayMetrics().density;
-        final int viewWidth = view.getWidth();
+        // before its first layout the view has no width yet: the size asked of it then
+        final int viewWidth = view.getWidth() > 0 || view.getLayoutParams() == null ? view.getWidth() : view.getLayoutParams().width;
         Observable.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() throws Exception {

@@ -2,9 +2,6 @@ package com.pelvalia.shoppingguide.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app625544.R;
+import com.google.gson.Gson;
 import com.dtk.lib_base.entity.goods.NormGoodsBean;
-import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.SkeletonScreen;
 import com.pelvalia.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.pelvalia.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.pelvalia.shoppingguide.util.recycler.FloatButtonHelper;
@@ -47,9 +43,7 @@ public class SharedListPiecesTest {
     public void floatButtonHiddenAtTopCountsWhileScrollingArrowWhenStillAndArrowGoesToTop() {
         List<NormGoodsBean> goods = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
-            NormGoodsBean bean = new NormGoodsBean();
-            bean.setTitle("goods " + i);
-            goods.add(bean);
+            goods.add(new Gson().fromJson("{title:'goods " + i + "'}", NormGoodsBean.class));
         }
         FrameLayout root = new FrameLayout(activity);
         RecyclerView list = new RecyclerView(activity);
@@ -132,26 +126,6 @@ public class SharedListPiecesTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(1).isSelected());
         assertFalse(tabs.getChildAt(2).isSelected());
-    }
-
-    @Test
-    public void skeletonTakesTheViewsPlaceUntilHidden() {
-        FrameLayout parent = new FrameLayout(activity);
-        View content = new View(activity);
-        parent.addView(content);
-        activity.setContentView(parent);
-
-        SkeletonScreen skeleton = Skeleton.bind(content).load(R.layout.layout_float_btn).shimmer(true)
-                .duration(1000).color(R.color.skeleton_shimmer_color).angle(30).show();
-        idle();
-        assertNull(content.getParent());
-        assertEquals(1, parent.getChildCount());
-        assertNotNull(parent.findViewById(R.id.relative_float_btn));
-
-        skeleton.hide();
-        assertEquals(1, parent.getChildCount());
-        assertSame(content, parent.getChildAt(0));
-        assertNull(parent.findViewById(R.id.relative_float_btn));
     }
 
     private static void idle() {

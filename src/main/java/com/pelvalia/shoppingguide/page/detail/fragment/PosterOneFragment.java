@@ -83,7 +83,7 @@ public class PosterOneFragment extends BaseMvpFragment {
     @Override
     protected void initView(View view) {
 
-        // Forces the picture to a square: the width comes from toPx(260.0) and the height copies
+        // Forces the picture to a square: the width comes from dp2px(260.0) and the height copies
         // it.
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
         layoutParams.width = DisplayUtil.dp2px(260.0);

@@ -88,15 +88,15 @@ public class PosterThreeFragment extends BaseMvpFragment {
 
     @Override
     protected void initView(View view) {
-        // The main picture is a square whose width comes from toPx(260.0).
+        // The main picture is a square whose width comes from dp2px(260.0).
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
         layoutParams.width = DisplayUtil.dp2px(260.0);
         layoutParams.height = layoutParams.width;
         posterPic1.setLayoutParams(layoutParams);
 
         ViewGroup.LayoutParams layoutParams2 = posterPic2.getLayoutParams();
-        // Each small picture is half the main width less toPx(20.0), using integer division. If
-        // toPx(260.0) is 780 and toPx(20.0) is 60, each side is 780/2 - 60 = 330.
+        // Each small picture is half the main width less dp2px(20.0), using integer division. If
+        // dp2px(260.0) is 780 and dp2px(20.0) is 60, each side is 780/2 - 60 = 330.
         layoutParams2.width = DisplayUtil.dp2px(260.0)/2 - DisplayUtil.dp2px(20.0);
         layoutParams2.height = layoutParams2.width;
         posterPic2.setLayoutParams(layoutParams2);

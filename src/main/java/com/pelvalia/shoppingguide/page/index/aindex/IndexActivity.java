@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -107,11 +109,18 @@ public class IndexActivity extends AppCompatActivity {
         tabBar.setVisibility(View.VISIBLE);
     }
 
-    /** Scrolls the shown page back to its top. */
+    /** Scrolls the shown page's lists back to their tops. */
     public void scrollToTop() {
-        View view = pages.get(currentIndex).getView();
-        if (view != null) {
-            view.scrollTo(0, 0);
+        scrollToTop(pages.get(currentIndex).getView());
+    }
+
+    private static void scrollToTop(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(0);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollToTop(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

@@ -230,7 +230,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // An adapter with an empty list is installed before the request. That makes
         // viewPager.getAdapter() non-null, so later lazyLoad calls do not start a second load. The
         // data arrives via refreshLevel2Adapter.
-        level2Adapter = new CategoryLevel2FgAdapter(getChildFragmentManager(), categoryLevel1List, viewPager, "超级分类");
+        level2Adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel1List, viewPager, "超级分类");
         viewPager.setAdapter(level2Adapter);
         // 80dp gap between pages, painted white by the next line.
         viewPager.setPageMargin(DisplayUtil.dp2px(80.0));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.ApiTestBase;
 import com.pelvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,9 @@ public class IndexActivityTest extends ApiTestBase {
             assertEquals(i, activity.getCurrentIndex());
             int shown = 0;
             for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (!(page instanceof BaseChildFragment)) {
+                    continue;    // a page's own pages, such as the category page's level-2 pages
+                }
                 assertEquals(!page.isHidden(), page.getUserVisibleHint());    // shown and told so, or hidden and told so
                 shown += page.isHidden() ? 0 : 1;
             }
