@@ -83,6 +83,12 @@ public class HalfFarePageTest extends RoundsTestBase {
         assertEquals(View.GONE, list.getNetErrorLayout().getVisibility());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
         assertEquals("本场即将开抢", HalfFareNewActivity.getHeaderSubtitle().getText().toString());
+
+        // back on the round on sale, the shared header tells that round again
+        tabs().getChildAt(1).performClick();
+        settle();
+        assertEquals("20:00场", HalfFareNewActivity.getHeaderTitle().getText().toString());
+        assertEquals("本场已开抢", HalfFareNewActivity.getHeaderSubtitle().getText().toString());
     }
 
     private ViewGroup tabs() {

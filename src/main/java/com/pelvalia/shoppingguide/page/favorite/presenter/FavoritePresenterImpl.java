@@ -131,7 +131,8 @@ public class FavoritePresenterImpl implements FavoritePresenter, View.OnClickLis
             ids.append(ids.length() == 0 ? "" : ",").append(bean.getId());
         }
         final Set<FavoriteGoodsBean> deleting = new HashSet<>(chosen);
-        loading.add(call(RetrofitClient.getApiService(API_URL).deleteFavorites(params("favorite/delete", ids.toString())),
+        // not in loading, which a reload clears: a delete the server takes is always taken from the list
+        call(RetrofitClient.getApiService(API_URL).deleteFavorites(params("favorite/delete", ids.toString())),
                 new Consumer<Integer>() {
                     @Override
                     public void accept(Integer removed) {
@@ -140,7 +141,7 @@ public class FavoritePresenterImpl implements FavoritePresenter, View.OnClickLis
                         adapter.notifyDataSetChanged();
                         showChoice();
                     }
-                }));
+                });
     }
 
     /** 登录用户的请求参数 */

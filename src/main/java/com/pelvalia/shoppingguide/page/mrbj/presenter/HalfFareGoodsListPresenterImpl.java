@@ -19,6 +19,7 @@ import java.util.List;
  */
 public class HalfFareGoodsListPresenterImpl extends RoundGoodsPresenter implements HalfFareGoodsListPresenter {
     private final HalfFareGoodsListView view;
+    private Boolean started;    // whether the round has started, from its first page; null before
 
     public HalfFareGoodsListPresenterImpl(HalfFareGoodsListView view) {
         super("half/goods");
@@ -34,9 +35,17 @@ public class HalfFareGoodsListPresenterImpl extends RoundGoodsPresenter implemen
         });
     }
 
+    /** Called each time the page is shown: the header the round pages share tells this round. */
     @Override
     public void setPosition(int position) {
         this.position = position;
+        showHeader();
+    }
+
+    private void showHeader() {
+        view.getHeaderTitle().setText(view.getHostActivity().getString(R.string.half_fare_header_title, view.getRoundShow()));
+        view.getHeaderSubtitle().setText(started == null ? ""
+                : view.getHostActivity().getString(started ? R.string.half_fare_started : R.string.half_fare_coming));
     }
 
     @Override
@@ -70,8 +79,8 @@ public class HalfFareGoodsListPresenterImpl extends RoundGoodsPresenter implemen
         view.getNetErrorLayout().setVisibility(View.GONE);
         view.getEmptyView().setVisibility(goods.isEmpty() ? View.VISIBLE : View.GONE);
         setGoods(goods);
-        view.getHeaderTitle().setText(view.getHostActivity().getString(R.string.half_fare_header_title, view.getRoundShow()));
-        view.getHeaderSubtitle().setText(data.getIs_started() == 1 ? R.string.half_fare_started : R.string.half_fare_coming);
+        started = data.getIs_started() == 1;
+        showHeader();
     }
 
     @Override
