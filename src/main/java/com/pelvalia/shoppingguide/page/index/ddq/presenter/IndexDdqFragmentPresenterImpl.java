@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
+import com.dataoke.shoppingguide.app625544.R;
 import com.dtk.lib_base.entity.BaseResult;
 import com.dtk.lib_net.params.RequestParamsUtil;
 import com.pelvalia.shoppingguide.model.RushBuyRoundBean;
@@ -12,6 +13,7 @@ import com.pelvalia.shoppingguide.page.index.ddq.IndexDdqFragmentView;
 import com.pelvalia.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.pelvalia.shoppingguide.ui.widget.HackyViewPager;
 import com.pelvalia.shoppingguide.util.log.LogUtil;
+import com.pelvalia.shoppingguide.util.net.NetSettingUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +37,12 @@ public class IndexDdqFragmentPresenterImpl implements IndexDdqFragmentPresenter 
             @Override
             public void onClick(View v) {
                 loadRoundList();
+            }
+        });
+        view.getLinearErrorReload().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingUtil.openNetSetting(v.getContext());
             }
         });
     }

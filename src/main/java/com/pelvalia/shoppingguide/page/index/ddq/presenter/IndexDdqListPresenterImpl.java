@@ -12,6 +12,7 @@ import com.pelvalia.shoppingguide.page.index.ddq.IndexDdqListView;
 import com.pelvalia.shoppingguide.page.index.ddq.adapter.vh.ModulesEmptyVH;
 import com.pelvalia.shoppingguide.page.index.ddq.bean.DdqNewDataBean;
 import com.pelvalia.shoppingguide.page.index.ddq.bean.DdqNewListBean;
+import com.pelvalia.shoppingguide.util.net.NetSettingUtil;
 import com.pelvalia.shoppingguide.util.recycler.FloatButtonHelper;
 
 import java.util.List;
@@ -43,6 +44,12 @@ public class IndexDdqListPresenterImpl extends RoundGoodsPresenter implements In
             @Override
             public void onClick(View v) {
                 loadGoodsList(70004);
+            }
+        });
+        view.getLinearErrorReload().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingUtil.openNetSetting(v.getContext());
             }
         });
     }

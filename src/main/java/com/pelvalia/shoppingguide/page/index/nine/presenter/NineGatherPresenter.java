@@ -42,7 +42,7 @@ public class NineGatherPresenter extends NineGoodsPresenter implements NineGathe
     @Override
     void onLoadStart(int type) {
         if (type == 70002) {
-            view.getLoadingMessage().setText(R.string.nine_loading);
+            view.getLoadingMessage().setText(R.string.loading);
             view.getLoadingLayout().setVisibility(View.VISIBLE);
             view.getErrorReloadLayout().setVisibility(View.GONE);
         }
