@@ -33,7 +33,16 @@ public class FloatButtonHelper extends RecyclerView.OnScrollListener implements 
     public static void attach(RecyclerView list, View floatButton) {
         FloatButtonHelper helper = new FloatButtonHelper(list, floatButton);
         list.addOnScrollListener(helper);
+        list.setTag(R.id.relative_float_btn, helper);
         helper.update();
+    }
+
+    /** The list's page is shown: the float button follows this list (a list not attached yet: nothing). */
+    public static void follow(RecyclerView list) {
+        Object helper = list.getTag(R.id.relative_float_btn);
+        if (helper instanceof FloatButtonHelper) {
+            ((FloatButtonHelper) helper).update();
+        }
     }
 
     @Override
@@ -67,7 +76,7 @@ public class FloatButtonHelper extends RecyclerView.OnScrollListener implements 
         boolean still = list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
         numLayout.setVisibility(still ? View.GONE : View.VISIBLE);
         toTopLayout.setVisibility(still ? View.VISIBLE : View.GONE);
-        // lists in the tabs of one page share its button: the arrow serves the list scrolled last
+        // lists in the tabs of one page share its button: the arrow serves the list scrolled or shown last
         toTopLayout.setOnClickListener(this);
         button.setVisibility(View.VISIBLE);
     }
