@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
+import com.pelvalia.shoppingguide.page.index.home.presenter.HomeDataHolder;
 import com.pelvalia.shoppingguide.page.index.home.presenter.HomePickPresenter;
 import com.pelvalia.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseFragment;
@@ -115,7 +116,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             LogUtil.log("HomePickNewFragment--onNewIntent-push-jumpType-->" + jumpType);
             LogUtil.log("HomePickNewFragment--onNewIntent-push-jumpValue-->" + jumpValue);
             HomePickPresenter.jumpValue = jumpValue;
-            presenter.handleIntentUrl(jumpValue);
+            HomeDataHolder.openUrl(getActivity(), jumpValue);
         }
     }
 

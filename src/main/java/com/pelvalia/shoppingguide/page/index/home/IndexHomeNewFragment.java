@@ -320,6 +320,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
+        tabLayout.setSelectedTextColor(R.color.color_white);    //选中标题在红色顶部栏上为白色
         int lTabOffset = -(DisplayUtil.dp2px(28.0));
         tabLayout.setScrollOffset(lTabOffset);
         //初始化值
@@ -493,7 +494,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             if (type == 6) {
                 String url = intentDataBean.getUrl();
                 toggleCategoryPop(false);
-                homeDataHolder.openUrl(url);
+                HomeDataHolder.openUrl(activity, url);
             } else if (type == 13) {
                 viewPager.setCurrentItem(0, false);
                 homeDataHolder.getPage(0).onNewIntent(intent);

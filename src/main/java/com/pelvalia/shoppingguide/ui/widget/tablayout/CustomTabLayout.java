@@ -25,6 +25,7 @@ public class CustomTabLayout extends HorizontalScrollView {
     private float selectedTextSize = 16f;
     private float normalTextSize = 14f;
     private int scrollOffset;
+    private int selectedTextColor = R.color.tab_text_selected;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -75,6 +76,11 @@ public class CustomTabLayout extends HorizontalScrollView {
         }
     }
 
+    /** The selected title's colour resource (the home bar's is white on red). */
+    public void setSelectedTextColor(int colorRes) {
+        selectedTextColor = colorRes;
+    }
+
     /** Where the selected tab is scrolled to: its left edge plus this many pixels. */
     public void setScrollOffset(int offset) {
         scrollOffset = offset;
@@ -86,7 +92,7 @@ public class CustomTabLayout extends HorizontalScrollView {
             boolean selected = i == position;
             tab.setSelected(selected);
             tab.setTextColor(ContextCompat.getColor(getContext(),
-                    selected ? R.color.tab_text_selected : R.color.tab_text_normal));
+                    selected ? selectedTextColor : R.color.tab_text_normal));
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? selectedTextSize : normalTextSize);
             if (selected) {
                 smoothScrollTo(tab.getLeft() + scrollOffset, 0);

@@ -12,9 +12,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
@@ -127,10 +129,13 @@ public class IndexHomeNewFragmentTest extends ApiTestBase {
         assertEquals(VISIBLE, home.linearErrorReload.getVisibility());
         home.tvNetErrorGoNetSetting.performClick();
         assertTrue(shadowOf(controller.get()).getNextStartedActivity().getAction().startsWith("android.settings."));
+        controller.newIntent(push(13, stubBaseUrl + "img/push13.png"));    // the pick page is there before any data
+        assertEquals(stubBaseUrl + "img/push13.png", nextStarted());
         useApi(stubBaseUrl);
         home.btnErrorReload.performClick();
         settle();
         assertEquals(GONE, home.linearErrorReload.getVisibility());
+        assertEquals(4, viewPager.getAdapter().getCount());
         assertEquals("防晒霜", home.tv_index_home_search_recommend.getText().toString());
     }
 
@@ -140,8 +145,9 @@ public class IndexHomeNewFragmentTest extends ApiTestBase {
         assertEquals(4, viewPager.getAdapter().getCount());
         assertTrue(page(0) instanceof HomePickNewFragment && page(3) instanceof HomeWebColumnFragment);
         assertTrue(page(1) instanceof HomeCategoryNewFragment && page(2) instanceof HomeCategoryNewFragment);
-        ViewGroup tabs = home.frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        assertEquals(4, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab)).getChildAt(0);
+        assertEquals(4, tabs.getChildCount());
+        assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());    // on the red bar
 
         GridView grid = home.getView().findViewById(R.id.index_home_grid_pop_category);
         home.linear_index_home_category_pick_open.performClick();
@@ -150,6 +156,7 @@ public class IndexHomeNewFragmentTest extends ApiTestBase {
         assertEquals(4, grid.getAdapter().getCount());
         grid.performItemClick(null, 2, 2);
         assertEquals(2, viewPager.getCurrentItem());
+        assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(2)).getCurrentTextColor());
         assertFalse(isCategoryPopShow);
 
         home.linear_index_home_category_pick_open.performClick();
@@ -256,6 +263,39 @@ public class IndexHomeNewFragmentTest extends ApiTestBase {
         category.orderView.getChildAt(2).performClick();    // 价格
         settle();
         assertEquals("纯棉T恤", firstTitle(list));
+    }
+
+    private static void show(int page) throws InterruptedException {
+        viewPager.setCurrentItem(page, false);
+        settle();
+    }
+
+    @Test
+    public void floatButtonAndAdFollowTheShownPage() throws Exception {
+        start(false, 1);
+        View button = home.getView().findViewById(R.id.relative_float_btn);
+        RecyclerView category = ((HomeCategoryNewFragment) page(1)).recyclerGoodsList;
+        RecyclerView pick = ((HomePickNewFragment) page(0)).recyclerNewsArrival;
+        scrollToEnd(category);
+        assertEquals(VISIBLE, button.getVisibility());
+        show(0);    // the pick list is at its top
+        assertEquals(GONE, button.getVisibility());
+        scrollToEnd(pick);
+        show(1);
+        assertEquals(VISIBLE, button.getVisibility());
+        button.findViewById(R.id.linear_float_btn_to_top).performClick();
+        settle();
+        assertEquals(0, category.computeVerticalScrollOffset());
+        assertTrue(pick.computeVerticalScrollOffset() > 0);
+
+        show(3);    // the web column hides the ad; the goods pages show it again
+        assertEquals(GONE, IndexHomeNewFragment.getDragFloatView().getVisibility());
+        show(0);
+        assertTrue(floatBase.isShown());
+        home.linearFloatClose.performClick();
+        show(3);
+        show(1);
+        assertFalse(floatBase.isShown());
     }
 
     @Test

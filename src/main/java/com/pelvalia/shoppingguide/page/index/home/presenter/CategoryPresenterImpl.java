@@ -26,6 +26,7 @@ public class CategoryPresenterImpl extends HomeGoodsLoader implements CategoryPr
 
     @Override
     public void setPage(int position) {
+        view.getTopBar().setVisibility(View.VISIBLE);    // 浮动广告: 无广告或已关闭时其内容仍隐藏
         showPosition(view.getTitleText(), view.getSubtitleText(), position);
     }
 

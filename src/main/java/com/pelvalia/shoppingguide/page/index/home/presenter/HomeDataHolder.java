@@ -1,5 +1,6 @@
 package com.pelvalia.shoppingguide.page.index.home.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -112,7 +113,7 @@ public class HomeDataHolder {
         view.getNotSignBase().setVisibility(data.signed ? View.GONE : View.VISIBLE);
         view.getMsgPoint().setVisibility(data.unreadMsg > 0 ? View.VISIBLE : View.GONE);
         showFloatAd(data.floatAd);
-        if (pages.isEmpty()) {
+        if (pages.size() == 1) {
             showColumns(data.columns != null ? data.columns : new ArrayList<HomeIndexData.Column>());
         }
     }
@@ -127,7 +128,7 @@ public class HomeDataHolder {
         view.getFloatImage().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openUrl(ad.url);
+                openUrl(view.getHostActivity(), ad.url);
             }
         });
         view.getFloatClose().setOnClickListener(new View.OnClickListener() {
@@ -138,10 +139,8 @@ public class HomeDataHolder {
         });
     }
 
-    /** The pick page first, then a page for each column. */
+    /** A page for each column, after the pick page. */
     private void showColumns(List<HomeIndexData.Column> columns) {
-        titles.add(view.getHostActivity().getString(R.string.home_pick));
-        pages.add(HomePickNewFragment.newInstance(titles.get(0), "0", 0, FROM_STAT));
         for (HomeIndexData.Column column : columns) {
             int index = pages.size();
             titles.add(column.name);
@@ -156,7 +155,10 @@ public class HomeDataHolder {
         categoryAdapter.notifyDataSetChanged();
     }
 
+    /** The pick page is page 0 from the start, whatever the columns are. */
     public void initTabs() {
+        titles.add(view.getHostActivity().getString(R.string.home_pick));
+        pages.add(HomePickNewFragment.newInstance(titles.get(0), "0", 0, FROM_STAT));
         pagerAdapter = new FragmentPagerAdapter(view.getFragment().getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -235,9 +237,9 @@ public class HomeDataHolder {
         }
     }
 
-    public void openUrl(String url) {
+    public static void openUrl(Activity activity, String url) {
         if (!TextUtils.isEmpty(url)) {
-            view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 

@@ -105,9 +105,12 @@ abstract class HomeGoodsLoader {
         }
     }
 
-    /** 列表再次显示时, 首页各列表共用的浮动按钮显示它的位置与商品数 */
+    /** 列表再次显示时, 首页各列表共用的浮动按钮跟随它: 位置与商品数, 回顶部滚动它 */
     void showPosition(TextView current, TextView total, int position) {
         current.setText(String.valueOf(position));
         total.setText(String.valueOf(adapter == null ? 0 : adapter.getItemCount()));
+        if (list != null) {
+            FloatButtonHelper.follow(list);
+        }
     }
 }

@@ -1,9 +1,6 @@
 package com.pelvalia.shoppingguide.page.index.home.presenter;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app625544.R;
@@ -54,6 +51,7 @@ public class HomePickPresenter extends HomeGoodsLoader {
 
     /** @param position 列表位置, 在顶部时为1 */
     public void loadPage(int position) {
+        view.getIndexTabBar().setVisibility(View.VISIBLE);    // 浮动广告: 无广告或已关闭时其内容仍隐藏
         showPosition(view.getIndexTabText(), view.getIndexTabTextSecond(), position);
     }
 
@@ -87,13 +85,6 @@ public class HomePickPresenter extends HomeGoodsLoader {
         view.getPickedTitleLine().setVisibility(find ? View.INVISIBLE : View.VISIBLE);
         view.getRecyclerView().scrollToPosition(0);
         refresh();
-    }
-
-    /** 打开推送的网址 */
-    public void handleIntentUrl(String url) {
-        if (!TextUtils.isEmpty(url)) {
-            view.getHostActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        }
     }
 
     public void release() {
