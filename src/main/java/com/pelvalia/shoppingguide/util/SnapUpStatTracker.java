@@ -16,11 +16,12 @@ public class SnapUpStatTracker {
 
     /**
      * Records each row of the window of exposureCount rows ending at lastPosition that is on
-     * screen, as "route|pageId|pageName|moduleName|position/total".
+     * screen and below total (the rows after it, such as the end text, are no goods), as
+     * "route|pageId|pageName|moduleName|position/total".
      */
     public static void recordExposure(int lastPosition, String total, int exposureCount, String pageId, String pageName,
                                       String moduleName, String route, RecyclerView recyclerView) {
-        for (int i = Math.max(0, lastPosition - exposureCount + 1); i <= lastPosition; i++) {
+        for (int i = Math.max(0, lastPosition - exposureCount + 1); i <= lastPosition && i < Integer.parseInt(total); i++) {
             String record = route + "|" + pageId + "|" + pageName + "|" + moduleName + "|" + i + "/" + total;
             if (recyclerView.findViewHolderForAdapterPosition(i) != null && !pending.contains(record)) {
                 pending.add(record);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
+import java.util.List;
 
 /** The sales ranking, started from SnapUpActivity's intent against the stub API server. */
 public class SnapUpActivityTest extends ApiTestBase {
@@ -52,6 +53,10 @@ public class SnapUpActivityTest extends ApiTestBase {
         list().scrollBy(0, 300);
         assertFalse(activity.getExposureRecords().isEmpty());
         assertTrue(activity.getExposureRecords().get(0).startsWith("首页/疯抢榜栏目页|1|食品|"));
+        // 11 rows of goods, then the end text: exposure stops at the last goods row
+        list().scrollBy(0, 5000);
+        List<String> records = activity.getExposureRecords();
+        assertTrue(records.get(records.size() - 1), records.get(records.size() - 1).endsWith("|10/11"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -130,14 +131,19 @@ public class FavoritePresenterImpl implements FavoritePresenter, View.OnClickLis
         for (FavoriteGoodsBean bean : chosen) {
             ids.append(ids.length() == 0 ? "" : ",").append(bean.getId());
         }
-        final Set<FavoriteGoodsBean> deleting = new HashSet<>(chosen);
+        final List<String> deleting = Arrays.asList(ids.toString().split(","));
         // not in loading, which a reload clears: a delete the server takes is always taken from the list
         call(RetrofitClient.getApiService(API_URL).deleteFavorites(params("favorite/delete", ids.toString())),
                 new Consumer<Integer>() {
                     @Override
                     public void accept(Integer removed) {
-                        goods.removeAll(deleting);
-                        chosen.removeAll(deleting);
+                        // by id: a reload may have filled the list with new objects meanwhile
+                        for (FavoriteGoodsBean bean : new ArrayList<>(goods)) {
+                            if (deleting.contains(bean.getId())) {
+                                goods.remove(bean);
+                                chosen.remove(bean);
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         showChoice();
                     }

@@ -140,12 +140,16 @@ public class IndexCollectFragmentTest extends IndexPageTestBase {
     }
 
     @Test
-    public void deleteRemovesExactlyTheChosenGoodsOnTheServerAndFromTheList() throws Exception {
+    public void deleteRemovesExactlyTheChosenGoodsOnTheServerAndFromTheListAReloadFilled() throws Exception {
         showFavorites("u1003");
         view(R.id.linear_collect_manage).performClick();
         RecyclerView list = layOut(5000);
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
+        // leave the tab and come back: the delete is tapped before the reload answers, and ends after it
+        showTab("我的");
+        showTab("收藏");
+        Thread.sleep(500);
         view(R.id.linear_collect_delete).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
