@@ -49,6 +49,9 @@ public class HalfFarePageTest extends RoundsTestBase {
         assertEquals(Arrays.asList("half/rounds", "half/goods"), apiCalls);
         assertEquals("20:00场", HalfFareNewActivity.getHeaderTitle().getText().toString());
         assertEquals("本场已开抢", HalfFareNewActivity.getHeaderSubtitle().getText().toString());
+        // laid out for their texts, so shown
+        assertTrue(HalfFareNewActivity.getHeaderTitle().getWidth() > 0);
+        assertTrue(HalfFareNewActivity.getHeaderSubtitle().getWidth() > 0);
 
         HalfFareNewGoodsListFragment list = round(1);
         RecyclerView goods = list.getRecyclerView();
@@ -68,6 +71,8 @@ public class HalfFarePageTest extends RoundsTestBase {
     @Test
     public void errorLayoutReloadsUnderTheSkeletonAndAnEmptyRoundShowsTheEmptyView() throws Exception {
         open();
+        TextView subtitle = HalfFareNewActivity.getHeaderSubtitle();
+        int startedWidth = subtitle.getWidth();
         serverUp(false);
         tabs().getChildAt(2).performClick();
         settle();
@@ -82,13 +87,15 @@ public class HalfFarePageTest extends RoundsTestBase {
         assertEquals(View.GONE, list.getSkeletonRoot().getVisibility());
         assertEquals(View.GONE, list.getNetErrorLayout().getVisibility());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
-        assertEquals("本场即将开抢", HalfFareNewActivity.getHeaderSubtitle().getText().toString());
+        assertEquals("本场即将开抢", subtitle.getText().toString());
+        assertTrue(subtitle.getWidth() > startedWidth);
 
         // back on the round on sale, the shared header tells that round again
         tabs().getChildAt(1).performClick();
         settle();
         assertEquals("20:00场", HalfFareNewActivity.getHeaderTitle().getText().toString());
-        assertEquals("本场已开抢", HalfFareNewActivity.getHeaderSubtitle().getText().toString());
+        assertEquals("本场已开抢", subtitle.getText().toString());
+        assertEquals(startedWidth, subtitle.getWidth());
     }
 
     private ViewGroup tabs() {

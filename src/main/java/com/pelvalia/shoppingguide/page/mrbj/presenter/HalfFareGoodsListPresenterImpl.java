@@ -46,6 +46,9 @@ public class HalfFareGoodsListPresenterImpl extends RoundGoodsPresenter implemen
         view.getHeaderTitle().setText(view.getHostActivity().getString(R.string.half_fare_header_title, view.getRoundShow()));
         view.getHeaderSubtitle().setText(started == null ? ""
                 : view.getHostActivity().getString(started ? R.string.half_fare_started : R.string.half_fare_coming));
+        // texts set while the pager measures (a round page made then) lose their layout request: ask again after the pass
+        view.getHeaderTitle().post(view.getHeaderTitle()::requestLayout);
+        view.getHeaderSubtitle().post(view.getHeaderSubtitle()::requestLayout);
     }
 
     @Override

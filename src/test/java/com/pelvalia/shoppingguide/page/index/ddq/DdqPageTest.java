@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,15 +115,51 @@ public class DdqPageTest extends RoundsTestBase {
     }
 
     @Test
-    public void aDownwardDragFirstExpandsTheCollapsedAppBar() throws Exception {
+    public void theFloatButtonFollowsTheRoundShown() throws Exception {
+        IndexDdqNewFragment page = openTab();
+        RecyclerView strip = page.getRecIndicator();
+        strip.getChildAt(2).performClick();     // the round without goods, at its top
+        settle();
+        strip.getChildAt(1).performClick();
+        settle();
+        IndexDdqNewListFragment list = round(page, 1);
+        list.getRecyclerGoodsList().scrollBy(0, 100000);
+        settle();
+        View button = list.getRelativeFloatBtn();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        strip.getChildAt(2).performClick();
+        settle();
+        assertEquals(View.GONE, button.getVisibility());
+        strip.getChildAt(1).performClick();
+        settle();
+        assertEquals(View.VISIBLE, button.getVisibility());
+    }
+
+    /** Drags the round's list down by 300 px through the window, a move a frame. */
+    private void pull(IndexDdqNewListFragment list) throws Exception {
+        int[] at = new int[2];
+        list.getRecyclerGoodsList().getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.getActivity().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + 50, at[1] + 50 + Math.min(i, 10) * 30, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        settle();
+    }
+
+    @Test
+    public void aPullWithTheStripCollapsedOnlyExpandsItAndTheNextPullRefreshes() throws Exception {
         IndexDdqNewListFragment list = round(openTab(), 1);
         list.getAppBarLayout().setExpanded(false, false);
         settle();
         assertTrue(IndexDdqNewFragment.appBarOffset < 0);
-        list.getSwipeToLoadLayout().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        settle();
+        pull(list);
         assertEquals(0, IndexDdqNewFragment.appBarOffset);
-        assertFalse(list.getSwipeToLoadLayout().isEnabled());
+        assertFalse(list.getSwipeToLoadLayout().isRefreshing());
+        pull(list);
+        assertTrue(list.getSwipeToLoadLayout().isRefreshing());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
 import com.pelvalia.shoppingguide.ui.activity.base.BaseActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,9 +44,18 @@ public class NineCornerTest extends IndexPageTestBase {
         System.setProperty(RetrofitClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/");
     }
 
+    /** An exception that would end the app ends the test. */
+    @Before
+    public void failOnCrash() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app ended", e);
+        });
+    }
+
     @After
     public void mendApi() {
         System.setProperty(RetrofitClient.BASE_URL_PROPERTY, stubBaseUrl);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 
     private ActivityController<IndexActivity> controller;
@@ -94,6 +104,18 @@ public class NineCornerTest extends IndexPageTestBase {
         bean.setUrl("https://shop.example/nine?tab_id=3");
         controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
         assertEquals(2, page.getViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void aPushBeforeTheTabsLoadShowsItsTabAndTheTabLeftAtOnceLoadsWhenShownAgain() throws Exception {
+        chooseNineTab();
+        IntentDataBean bean = new IntentDataBean();
+        bean.setUrl("https://shop.example/nine?tab_id=3");
+        controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "push").putExtra("intentBean", bean));
+        waitForTabs();
+        assertEquals(2, page.getViewPager().getCurrentItem());
+        page.getViewPager().setCurrentItem(0);
+        waitForCount(shownList().getRecyclerView(), 4);
     }
 
     @Test

@@ -29,9 +29,10 @@ public class IndexDdqListPresenterImpl extends RoundGoodsPresenter implements In
         this.view = view;
     }
 
+    /** The round's page is shown: the float button follows its list. */
     @Override
     public void setCurrentPosition(int position) {
-        this.position = position;
+        FloatButtonHelper.follow(getList());
     }
 
     @Override

@@ -82,6 +82,9 @@ abstract class NineGoodsPresenter {
                     @Override
                     public void accept(BaseResult<NineGoodsListBean> result) {
                         loadingMore = false;
+                        if (getList() == null) {    // the page's views are gone
+                            return;
+                        }
                         boolean failed = result.getStatus() != 200 || result.getData() == null;
                         if (!failed) {
                             total = result.getData().getTotal();
@@ -99,7 +102,7 @@ abstract class NineGoodsPresenter {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingMore = false;
-                        if (page == 1) {
+                        if (page == 1 && getList() != null) {
                             onFirstPageEnd(type, true, adapter.getItemCount() == 0);
                         }
                     }
