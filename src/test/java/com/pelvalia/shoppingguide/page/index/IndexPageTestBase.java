@@ -15,16 +15,19 @@ import com.pelvalia.shoppingguide.ApiTestBase;
 import com.pelvalia.shoppingguide.page.index.aindex.IndexActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Starts IndexActivity against the stub server; shows a tab by its title and waits for the pages' requests. */
 public abstract class IndexPageTestBase extends ApiTestBase {
+    protected ActivityController<IndexActivity> controller;
     protected IndexActivity activity;
 
     protected void startIndex() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = controller.get();
     }
 
     protected void clearStarted() {

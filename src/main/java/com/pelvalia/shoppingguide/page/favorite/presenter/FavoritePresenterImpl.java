@@ -168,6 +168,9 @@ public class FavoritePresenterImpl implements FavoritePresenter, View.OnClickLis
                 .subscribe(new Consumer<BaseResult<T>>() {
                     @Override
                     public void accept(BaseResult<T> result) throws Exception {
+                        if (view.getLinearLoading() == null) {    // the page's views are gone
+                            return;
+                        }
                         if (result.getStatus() != 200) {
                             throw new IllegalStateException(result.getMsg());
                         }
@@ -177,6 +180,9 @@ public class FavoritePresenterImpl implements FavoritePresenter, View.OnClickLis
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (view.getLinearLoading() == null) {    // the page's views are gone
+                            return;
+                        }
                         showLoaded(true);
                     }
                 });

@@ -40,6 +40,7 @@ import com.pelvalia.shoppingguide.util.stat.event.report.EventReporter;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,14 +73,15 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     private com.ethanhua.skeleton.SkeletonScreen skeletonScreen;// 骨架屏
 
     /**
-     * These are static so the static bindCategories and refreshLevel2Adapter can reach them. Each
-     * initView call replaces them with the newest instance's views and activity.
+     * Each initView call replaces them with this instance's new views and activity.
      */
-    static VerticalTabLayout tabLayout;
-    static DummyViewPager viewPager;
-    static FragmentActivity activity;
+    VerticalTabLayout tabLayout;
+    DummyViewPager viewPager;
+    FragmentActivity activity;
 
-    static CategoryLevel2FgAdapter level2Adapter;
+    CategoryLevel2FgAdapter level2Adapter;
+
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public static IndexCategoryPro2Fg newInstance() {
         Bundle args = new Bundle();
@@ -240,7 +242,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("r", "list/cates");
-        RetrofitClient.getApiService("http://api.shopping.example/").getCategoryList(RequestParamsUtil.buildParams(dataMap, getActivity())).
+        requests.add(RetrofitClient.getApiService("http://api.shopping.example/").getCategoryList(RequestParamsUtil.buildParams(dataMap, getActivity())).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<ResponseCategoryProNew>() {
@@ -276,7 +278,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     private void showErrorReload() {
@@ -354,7 +356,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * 0.3/0.7, otherwise 0.25/0.75. Width 0 lets the weights decide. If these are the row's only
      * weighted children, a 360dp row gives 108dp/252dp or 90dp/270dp.
      */
-    public static void bindCategories(List<CategoryLevel1> categoryLevel1List) {
+    public void bindCategories(List<CategoryLevel1> categoryLevel1List) {
 
         //有分类图片时加宽左侧 tab 栏
         boolean isShowImage = false;
@@ -383,7 +385,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tabLayout.setTabAdapter(categoryAdapter);
     }
 
-    public static void refreshLevel2Adapter(List<CategoryLevel1> categoryLevel1List) {
+    public void refreshLevel2Adapter(List<CategoryLevel1> categoryLevel1List) {
         // Does nothing until loadCategories has created the adapter.
         if (level2Adapter != null) {
             level2Adapter.setCategoryList(categoryLevel1List);
@@ -407,8 +409,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the @Bind fields through the generated binder. The static fields and topBase keep
-        // their references.
+        // Drops the category request, so its answer never reaches the unbound views.
+        requests.clear();
+        // Nulls the @Bind fields through the generated binder. The other view fields and topBase
+        // keep their references until the next initView.
         ButterKnife.unbind(this);
     }
 

@@ -164,6 +164,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqFr
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        relativeFloatBtn = null;
+        linearFloatBtnNum = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        linearFloatBtnToTop = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

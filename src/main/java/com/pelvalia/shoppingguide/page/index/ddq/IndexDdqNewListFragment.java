@@ -128,7 +128,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int rawY = (int) event.getRawY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-
+                        lastRawX = rawX;
+                        lastRawY = rawY;
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {

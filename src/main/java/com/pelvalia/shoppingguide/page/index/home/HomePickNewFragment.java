@@ -62,7 +62,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
     private boolean isOtherBuyTimerStarted = false;
     private boolean isShowTop = false;
     private boolean isDataRequested = false;
-    private static HomePickPresenter presenter;
+    private HomePickPresenter presenter;
 
     private String pageName;
 

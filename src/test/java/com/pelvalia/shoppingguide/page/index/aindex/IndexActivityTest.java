@@ -15,11 +15,19 @@ import com.dataoke.shoppingguide.app625544.R;
 import com.pelvalia.shoppingguide.ApiTestBase;
 import com.pelvalia.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.pelvalia.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.pelvalia.shoppingguide.util.common.LoginChecker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public class IndexActivityTest extends ApiTestBase {
 
@@ -56,6 +64,31 @@ public class IndexActivityTest extends ApiTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // the dismiss animation ends
         pressBack(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheAppWhileItsPagesLoadFailsNoAnswer() throws Exception {
+        final List<Throwable> failed = new CopyOnWriteArrayList<>();    // what no page's own handler took
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                failed.add(e);
+            }
+        });
+        LoginChecker.logIn(RuntimeEnvironment.getApplication());    // the favourites load too
+        try {
+            ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+            ViewGroup bar = controller.get().findViewById(R.id.linear_index_tab_bar);
+            for (int i = 1; i < bar.getChildCount(); i++) {
+                bar.getChildAt(i).performClick();    // each page starts its load
+            }
+            controller.pause().stop().destroy();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("[]", failed.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     private static void pressBack(IndexActivity activity) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -57,7 +58,7 @@ public class IndexCategoryPro2FgTest extends IndexPageTestBase {
     }
 
     private ViewGroup tabs() {
-        return (ViewGroup) IndexCategoryPro2Fg.tabLayout.getChildAt(0);// also while the skeleton stands in
+        return (ViewGroup) ((IndexCategoryPro2Fg) page()).tabLayout.getChildAt(0);// also while the skeleton stands in
     }
 
     private void waitForTabs() throws Exception {
@@ -92,7 +93,7 @@ public class IndexCategoryPro2FgTest extends IndexPageTestBase {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 ArrayList<View> found = new ArrayList<>();
-                IndexCategoryPro2Fg.viewPager.findViewsWithText(found, "T恤", View.FIND_VIEWS_WITH_TEXT);
+                ((IndexCategoryPro2Fg) page()).viewPager.findViewsWithText(found, "T恤", View.FIND_VIEWS_WITH_TEXT);
                 return !found.isEmpty() && ((ImageView) ((View) found.get(0).getParent()).findViewById(R.id.img_category_level2_pic)).getDrawable() != null;
             }
         });
@@ -106,6 +107,17 @@ public class IndexCategoryPro2FgTest extends IndexPageTestBase {
             assertFalse(item.msg, item.msg.startsWith("IndexFragments-error"));
         }
         assertEquals(1, calls);
+    }
+
+    @Test
+    public void anAnswerAfterThePageIsClosedIsDropped() throws Exception {
+        openCategoryTab();    // the request is under way
+        controller.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
+            assertFalse(item.msg, item.msg.startsWith("IndexCategoryProFragment"));
+        }
     }
 
     @Test
@@ -127,7 +139,7 @@ public class IndexCategoryPro2FgTest extends IndexPageTestBase {
         // the stub's 女装 has a picture
         assertEquals(0.3f, ((LinearLayout.LayoutParams) view(R.id.tab_layout_category_level1).getLayoutParams()).weight, 0f);
         assertEquals(0.7f, ((LinearLayout.LayoutParams) view(R.id.vertical_viewpager_category_level1).getLayoutParams()).weight, 0f);
-        IndexCategoryPro2Fg.bindCategories(Arrays.asList(new Gson().fromJson("[{name:'甲',image:''},{name:'乙'}]", CategoryLevel1[].class)));
+        ((IndexCategoryPro2Fg) page()).bindCategories(Arrays.asList(new Gson().fromJson("[{name:'甲',image:''},{name:'乙'}]", CategoryLevel1[].class)));
         assertEquals(0.25f, ((LinearLayout.LayoutParams) view(R.id.tab_layout_category_level1).getLayoutParams()).weight, 0f);
         assertEquals(0.75f, ((LinearLayout.LayoutParams) view(R.id.vertical_viewpager_category_level1).getLayoutParams()).weight, 0f);
     }

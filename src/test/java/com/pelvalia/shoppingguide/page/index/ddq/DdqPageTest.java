@@ -3,6 +3,7 @@ package com.pelvalia.shoppingguide.page.index.ddq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,16 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DdqPageTest extends RoundsTestBase {
 
+    private ActivityController<IndexActivity> controller;
+
     /** IndexActivity with the 咚咚抢 tab chosen, its rounds loaded. */
     private IndexDdqNewFragment openTab() throws Exception {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.linear_index_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if ("咚咚抢".equals(((TextView) bar.getChildAt(i)).getText().toString())) {
@@ -137,13 +142,18 @@ public class DdqPageTest extends RoundsTestBase {
 
     /** Drags the round's list down by 300 px through the window, a move a frame. */
     private void pull(IndexDdqNewListFragment list) throws Exception {
+        drag(list, 50, 30, 10);
+    }
+
+    /** Drags from y px below the list's top by step px a frame, the given number of moves. */
+    private void drag(IndexDdqNewListFragment list, int y, int step, int moves) throws Exception {
         int[] at = new int[2];
         list.getRecyclerGoodsList().getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == moves + 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             list.getActivity().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                    at[0] + 50, at[1] + 50 + Math.min(i, 10) * 30, 0));
+                    at[0] + 50, at[1] + y + Math.min(i, moves) * step, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         settle();
@@ -160,6 +170,24 @@ public class DdqPageTest extends RoundsTestBase {
         assertFalse(list.getSwipeToLoadLayout().isRefreshing());
         pull(list);
         assertTrue(list.getSwipeToLoadLayout().isRefreshing());
+    }
+
+    @Test
+    public void aTapBelowWhereTheLastDragEndedLeavesTheStripCollapsed() throws Exception {
+        IndexDdqNewListFragment list = round(openTab(), 1);
+        drag(list, 200, -15, 10);    // ends 50 px below the list's top
+        list.getAppBarLayout().setExpanded(false, false);
+        settle();
+        drag(list, 200, 0, 1);    // a tap, lower down
+        assertTrue(IndexDdqNewFragment.appBarOffset < 0);
+    }
+
+    @Test
+    public void aClosedPageLeavesNoViewInTheFieldsItsRoundsRead() throws Exception {
+        openTab();
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getRelativeFloatBtn());
     }
 
     @Test

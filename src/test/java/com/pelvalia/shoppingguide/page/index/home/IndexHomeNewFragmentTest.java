@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -242,6 +243,23 @@ public class IndexHomeNewFragmentTest extends ApiTestBase {
         settle();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("防晒衣", firstTitle(list));
+    }
+
+    @Test
+    public void eachPickPageRefreshesItsOwnListAfterTheActivityIsRecreated() throws Exception {
+        start(false, 0);
+        controller.recreate();    // IndexActivity then holds the restored home page and a new one
+        settle();
+        int picks = 0;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            HomePickNewFragment pick = (HomePickNewFragment) page.getChildFragmentManager().getFragments().get(0);
+            pick.mSwipeToLoadLayout.setRefreshing(true);    // as a pull does
+            pick.onRefresh();
+            settle();
+            assertFalse(pick.mSwipeToLoadLayout.isRefreshing());
+            picks++;
+        }
+        assertEquals(2, picks);
     }
 
     @Test

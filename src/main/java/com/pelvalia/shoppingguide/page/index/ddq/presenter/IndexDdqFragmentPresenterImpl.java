@@ -65,6 +65,9 @@ public class IndexDdqFragmentPresenterImpl implements IndexDdqFragmentPresenter 
                     @Override
                     public void accept(BaseResult<List<RushBuyRoundBean>> result) {
                         loading = false;
+                        if (view.getLinearLoading() == null) {    // the page's views are gone
+                            return;
+                        }
                         if (result.getStatus() != 200 || result.getData() == null) {
                             showError(result.getMsg());
                         } else {
@@ -75,6 +78,9 @@ public class IndexDdqFragmentPresenterImpl implements IndexDdqFragmentPresenter 
                     @Override
                     public void accept(Throwable e) {
                         loading = false;
+                        if (view.getLinearLoading() == null) {    // the page's views are gone
+                            return;
+                        }
                         showError(e.toString());
                     }
                 });

@@ -62,6 +62,9 @@ public class IndexNinePresenter {
                     @Override
                     public void accept(BaseResult<NineNewIndexBean> result) {
                         loading = false;
+                        if (view.getLoadingLayout() == null) {    // the page's views are gone
+                            return;
+                        }
                         if (result.getStatus() != 200 || result.getData() == null) {
                             showError();
                         } else {
@@ -72,6 +75,9 @@ public class IndexNinePresenter {
                     @Override
                     public void accept(Throwable throwable) {
                         loading = false;
+                        if (view.getLoadingLayout() == null) {    // the page's views are gone
+                            return;
+                        }
                         showError();
                     }
                 });

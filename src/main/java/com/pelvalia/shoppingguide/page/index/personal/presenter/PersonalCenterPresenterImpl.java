@@ -80,6 +80,9 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter, Vie
                 .subscribe(new Consumer<BaseResult<PersonalCenterBean>>() {
                     @Override
                     public void accept(BaseResult<PersonalCenterBean> result) {
+                        if (view.getSkeletonRoot() == null) {    // the page's views are gone
+                            return;
+                        }
                         view.getSkeletonRoot().setVisibility(View.GONE);
                         PersonalCenterBean data = result.getData();
                         if (result.getStatus() != 200 || data == null) {
@@ -98,6 +101,9 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter, Vie
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        if (view.getSkeletonRoot() == null) {    // the page's views are gone
+                            return;
+                        }
                         view.getSkeletonRoot().setVisibility(View.GONE);
                     }
                 }));
