@@ -25,25 +25,25 @@ public interface HomeCategoryView {
 
     String getPageStat();
 
-    View getHeaderView();
+    View getSnapTopLine();
 
-    View getBannerView();
+    View getSnapBottomLine();
 
     SwipeToLoadLayout getSwipeLayout();
 
     GridLayoutManager getLayoutManager();
 
-    LinearLayout getTopBar();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getRelativeHeader();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getSectionLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getTitleText();
+    TextView getFloatNumCurrent();
 
-    TextView getSubtitleText();
+    TextView getFloatNumTotal();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatBtnToTop();
 
     LinearLayout getErrorLayout();
 

@@ -18,40 +18,40 @@ public interface HomePickView {
 
     LinearLayout getTabBar();
 
-    View getIndexTabFind();
+    View getAllBacBanner();
 
-    View getIndexTabPicked();
+    View getAllBacNor();
 
-    View getIndexTitleFind();
+    View getPickFixationBase1();
 
-    View getIndexTitlePicked();
+    View getPickFixationBase2();
 
     View getPickBackground();
 
     View getSwipeTarget();
 
-    View getIndexBar();
+    View getSnapTopLine();
 
-    View getIndexBarLine();
+    View getSnapBottomLine();
 
     RecyclerView getRecyclerView();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
     /** 分类弹窗是否展开 */
-    boolean isTopShown();
+    boolean isCategoryPopShow();
 
-    LinearLayout getIndexTabBar();
+    LinearLayout getDragFloatView();
 
-    RelativeLayout getIndexTitleBar();
+    RelativeLayout getFloatBtn();
 
-    LinearLayout getIndexTabLayout();
+    LinearLayout getFloatBtnNum();
 
-    TextView getIndexTabText();
+    TextView getFloatNumCurrent();
 
-    TextView getIndexTabTextSecond();
+    TextView getFloatNumTotal();
 
-    LinearLayout getIndexTabLayoutSecond();
+    LinearLayout getFloatBtnToTop();
 
     RelativeLayout getFindTitleLayout();
 

@@ -26,8 +26,8 @@ public class CategoryPresenterImpl extends HomeGoodsLoader implements CategoryPr
 
     @Override
     public void setPage(int position) {
-        view.getTopBar().setVisibility(View.VISIBLE);    // 浮动广告: 无广告或已关闭时其内容仍隐藏
-        showPosition(view.getTitleText(), view.getSubtitleText(), position);
+        view.getDragFloatView().setVisibility(View.VISIBLE);    // 浮动广告: 无广告或已关闭时其内容仍隐藏
+        showPosition(view.getFloatNumCurrent(), view.getFloatNumTotal(), position);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CategoryPresenterImpl extends HomeGoodsLoader implements CategoryPr
 
     @Override
     public void loadCategory() {
-        setupList(view.getGoodsRecycler(), view.getRelativeHeader(), view.getSwipeLayout(), view.getErrorLayout());
+        setupList(view.getGoodsRecycler(), view.getFloatBtn(), view.getSwipeLayout(), view.getErrorLayout());
     }
 
     @Override

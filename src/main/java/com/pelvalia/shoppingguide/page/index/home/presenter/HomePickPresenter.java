@@ -51,21 +51,21 @@ public class HomePickPresenter extends HomeGoodsLoader {
 
     /** @param position 列表位置, 在顶部时为1 */
     public void loadPage(int position) {
-        view.getIndexTabBar().setVisibility(View.VISIBLE);    // 浮动广告: 无广告或已关闭时其内容仍隐藏
-        showPosition(view.getIndexTabText(), view.getIndexTabTextSecond(), position);
+        view.getDragFloatView().setVisibility(View.VISIBLE);    // 浮动广告: 无广告或已关闭时其内容仍隐藏
+        showPosition(view.getFloatNumCurrent(), view.getFloatNumTotal(), position);
     }
 
     /** 重新加载第1页 */
     public void refresh() {
         if (adapter == null) {
-            setupList(view.getRecyclerView(), view.getIndexTitleBar(), view.getSwipeToLoadLayout(), errorLayout);
+            setupList(view.getRecyclerView(), view.getFloatBtn(), view.getSwipeToLoadLayout(), errorLayout);
             view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (!view.isTopShown()) {    // 列表离开顶部时显示首页钉住分隔线, 分类弹窗展开时不变
+                    if (!view.isCategoryPopShow()) {    // 列表离开顶部时显示首页钉住分隔线, 分类弹窗展开时不变
                         int lines = recyclerView.canScrollVertically(-1) ? View.VISIBLE : View.GONE;
-                        view.getIndexBar().setVisibility(lines);
-                        view.getIndexBarLine().setVisibility(lines);
+                        view.getSnapTopLine().setVisibility(lines);
+                        view.getSnapBottomLine().setVisibility(lines);
                     }
                 }
             });
