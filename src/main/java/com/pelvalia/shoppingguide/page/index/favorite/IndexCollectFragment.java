@@ -46,7 +46,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
      * 收藏
      */
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
 
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;

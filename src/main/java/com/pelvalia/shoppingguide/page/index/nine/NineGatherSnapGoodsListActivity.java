@@ -24,7 +24,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements com
     /* 标题 Title */
     private String title = "Title";
     @Bind(R.id.tv_goods_list_title) TextView tvGoodsListTitle;
-    @Bind(R.id.linear_left_back) LinearLayout linearRightBack;
+    @Bind(R.id.linear_left_back) LinearLayout linearLeftBack;
 
     @Bind(R.id.swipe_target) RecyclerView recyclerGoodsList;
     @Bind(R.id.swipeToLoadLayout) SwipeToLoadLayout mSwipeToLoadLayout;
@@ -84,7 +84,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements com
     public void initViews(Bundle savedInstanceState) {
         title = intent.getStringExtra("intent_title");
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        linearRightBack.setOnClickListener(this);
+        linearLeftBack.setOnClickListener(this);
 
         tvGoodsListTitle.setText(title);
         StatusBarUtil.adjustTitleBar(this, ll_title_bar, true);
