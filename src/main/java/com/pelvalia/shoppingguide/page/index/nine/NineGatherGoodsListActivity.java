@@ -136,7 +136,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     }
 
     @Override
-    public RecyclerView getNavigationRecycler() {
+    public RecyclerView getRecyclerGoodsList() {
         return recyclerGoodsList;
     }
 

@@ -120,7 +120,7 @@ public class NineGatherSnapGoodsListActivity extends BaseActivity implements com
     }
 
     @Override
-    public RecyclerView getNavigationRecycler() {
+    public RecyclerView getRecyclerGoodsList() {
         return this.recyclerGoodsList;
     }
 

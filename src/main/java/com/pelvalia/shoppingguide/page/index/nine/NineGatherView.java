@@ -14,7 +14,7 @@ public interface NineGatherView {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    RecyclerView getNavigationRecycler();
+    RecyclerView getRecyclerGoodsList();
 
 
     // 返回顶部按钮

@@ -247,7 +247,7 @@ public class NineCornerTest extends IndexPageTestBase {
             BaseActivity activity = startGoodsList(type);
             NineGatherView view = (NineGatherView) activity;
             assertEquals("爆款", ((TextView) activity.findViewById(R.id.tv_goods_list_title)).getText().toString());
-            RecyclerView list = view.getNavigationRecycler();
+            RecyclerView list = view.getRecyclerGoodsList();
             waitForCount(list, 4);
             assertEquals(View.GONE, view.getLoadingLayout().getVisibility());
             list.scrollBy(0, 10000);
@@ -280,7 +280,7 @@ public class NineCornerTest extends IndexPageTestBase {
         mendApi();
         view.getErrorReloadButton().performClick();
         assertEquals(View.VISIBLE, view.getLoadingLayout().getVisibility());
-        waitForCount(view.getNavigationRecycler(), 4);
+        waitForCount(view.getRecyclerGoodsList(), 4);
         assertEquals(View.GONE, view.getErrorReloadLayout().getVisibility());
     }
 }

@@ -31,7 +31,7 @@ public class NineGatherPresenter extends NineGoodsPresenter implements NineGathe
 
     @Override
     RecyclerView getList() {
-        return view.getNavigationRecycler();
+        return view.getRecyclerGoodsList();
     }
 
     @Override
