@@ -232,7 +232,7 @@ public class SnapUpListFragment extends BaseMvpLazyFragment implements SnapUpLis
     /**
      * Passes the id, image, title and this tab's event route to the detail page.
      */
-    private void openGoodsDetail(int i, NormGoodsBean bean) {
+    private void openGoodsDetail(int rank, NormGoodsBean bean) {
         IntentGoodsDetailBean intentGoodsDetailBean = new IntentGoodsDetailBean();
         intentGoodsDetailBean.setId(bean.getId());
         intentGoodsDetailBean.setImage(bean.getImage());

@@ -76,12 +76,12 @@ public class PosterFourFragment extends BaseMvpFragment {
    * Packs the arguments under the "pics" and "show" keys, which initView reads back by the same
    * names.
    */
-  public static PosterFourFragment newInstance(GoodsShareBean goodsShare, ArrayList<String> stringList,
+  public static PosterFourFragment newInstance(GoodsShareBean goodsShare, ArrayList<String> picUrls,
                                                boolean isShow2Code) {
     Bundle args = new Bundle();
     PosterFourFragment fragment = new PosterFourFragment();
     args.putSerializable(BaseConstants.KEY_BEAN, goodsShare);
-    args.putStringArrayList("pics", stringList);
+    args.putStringArrayList("pics", picUrls);
     args.putBoolean("show", isShow2Code);
     fragment.setArguments(args);
     return fragment;

@@ -176,8 +176,8 @@ public class PosterThreeFragment extends BaseMvpFragment {
                 SpannableString spannableString = new SpannableString(name);
                 // Indents only the first line of the title by 23 dp. An empty title leaves the
                 // view's text unchanged.
-                LeadingMarginSpan.Standard what = new LeadingMarginSpan.Standard(DisplayUtil.dp2px(23), 0);
-                spannableString.setSpan(what, 0, spannableString.length(),
+                LeadingMarginSpan.Standard leadingMarginSpan = new LeadingMarginSpan.Standard(DisplayUtil.dp2px(23), 0);
+                spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvGoodsName.setText(spannableString);
             }

@@ -192,7 +192,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // Two-way link: picking a tab moves the pager, and a page change selects the matching tab.
         tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(CheckableTabItemView TabItem, int position) {
+            public void onTabSelected(CheckableTabItemView tabItem, int position) {
                 viewPager.setCurrentItem(position);
             }
 

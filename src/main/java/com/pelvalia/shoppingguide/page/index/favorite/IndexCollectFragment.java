@@ -32,7 +32,7 @@ import com.pelvalia.shoppingguide.util.stat.PageStatUtil;
 public class IndexCollectFragment extends BaseChildFragment implements View.OnClickListener,
         OnRefreshListener, FavoriteView {
 
-    protected io.reactivex.disposables.CompositeDisposable dataLoader;
+    protected io.reactivex.disposables.CompositeDisposable requests;
 
     private FavoritePresenter presenter;
 
@@ -139,7 +139,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        dataLoader = new io.reactivex.disposables.CompositeDisposable();
+        requests = new io.reactivex.disposables.CompositeDisposable();
 
         topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int statusBarHeight = DisplayUtil.getStatusBarHeight();

@@ -108,11 +108,11 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         LogUtil.log("HomePickNewFragment----->" + intent);
         LogUtil.log("HomePickNewFragment---onNewIntent--push--intent-->" + intent);
         String intentStr = intent.getStringExtra("INTENT_FROM_TYPE");
-        IntentDataBean bundle = (IntentDataBean) intent.getSerializableExtra("intentBean");
+        IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
         LogUtil.log("HomePickNewFragment--onNewIntent-push-intent_from_type-->" + intentStr);
-        if (intentStr != null && bundle != null) {
-            int jumpType = bundle.getType();
-            String jumpValue = bundle.getUrl();
+        if (intentStr != null && intentDataBean != null) {
+            int jumpType = intentDataBean.getType();
+            String jumpValue = intentDataBean.getUrl();
             LogUtil.log("HomePickNewFragment--onNewIntent-push-jumpType-->" + jumpType);
             LogUtil.log("HomePickNewFragment--onNewIntent-push-jumpValue-->" + jumpValue);
             HomePickPresenter.jumpValue = jumpValue;

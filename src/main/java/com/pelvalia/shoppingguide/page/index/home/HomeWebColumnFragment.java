@@ -42,11 +42,11 @@ public class HomeWebColumnFragment extends BaseFragment implements OnRefreshList
     private boolean isDataRequested = false;
     String pageUrl;
 
-    public static HomeWebColumnFragment newInstance(String pageName, String pageUrl, int s) {
+    public static HomeWebColumnFragment newInstance(String pageName, String pageUrl, int pageIndex) {
         Bundle bundle = new Bundle();
         bundle.putString("page_name", "" + pageName);
         bundle.putString("PAGE_STR_PARAM1", "" + pageUrl);
-        bundle.putInt("page_index", s);
+        bundle.putInt("page_index", pageIndex);
         HomeWebColumnFragment fragment = new HomeWebColumnFragment();
         fragment.setArguments(bundle);
         return fragment;

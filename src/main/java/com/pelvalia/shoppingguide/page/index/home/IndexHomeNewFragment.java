@@ -186,9 +186,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         return floatBtnToTop;
     }        //首页浮动按钮-移动顶部
 
-    public static IndexHomeNewFragment newInstance(String byteShare) {
+    public static IndexHomeNewFragment newInstance(String tag) {
         Bundle args = new Bundle();
-        args.putString("tag", byteShare);
+        args.putString("tag", tag);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
         fragment.setArguments(args);
         return fragment;
@@ -365,12 +365,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setBacNor1Alpha(0.0f);
                 } else {
@@ -380,7 +380,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -514,8 +514,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private void setupCategoryGrid() {
         homeDataHolder.loadCategoryGrid();
         gridPopCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectPage(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectPage(position);
                 relativeFloatBtn.setVisibility(View.INVISIBLE);
             }
         });

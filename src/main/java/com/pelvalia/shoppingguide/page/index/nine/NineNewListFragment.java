@@ -187,7 +187,7 @@ public class NineNewListFragment extends BaseFragment implements com.bigkoo.conv
     }
 
     @Override
-    public void onItemClick(int offset) {
+    public void onItemClick(int position) {
     }
 
     @Override
