@@ -148,7 +148,7 @@ public class PosterFourFragment extends BaseMvpFragment {
       return;
     }
     // Shows the coupon layout only when the coupon price parses to a value above zero.
-    boolean isWithCoupon = NumberUtil.parseDouble(goodsBean.getQuan_price()) > 0 ? true : false;
+    boolean isWithCoupon = NumberUtil.parseDouble(goodsBean.getQuan_price()) > 0;
     if (isWithCoupon) {
       // 有优惠券
       layoutCoupon.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class PosterFourFragment extends BaseMvpFragment {
       // leaves the view's previous text.
       int indent = DisplayUtil.dp2px(23);
       SpannableString spannableString = new SpannableString(goodsName);
-      Object leadingMarginSpan = new LeadingMarginSpan.Standard(indent, 0);
+      LeadingMarginSpan.Standard leadingMarginSpan = new LeadingMarginSpan.Standard(indent, 0);
       spannableString.setSpan(leadingMarginSpan, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       tvGoodsName.setText(spannableString);
     }

@@ -103,8 +103,7 @@ public class PosterOneFragment extends BaseMvpFragment {
             }
 
             // When the key is absent the tip and QR view are hidden.
-            boolean tipvis = args.getBoolean("show",false);
-            setTipVisible(tipvis);
+            setTipVisible(args.getBoolean("show",false));
             bindGoods(goods);
         }
 

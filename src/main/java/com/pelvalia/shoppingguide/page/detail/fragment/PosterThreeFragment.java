@@ -120,8 +120,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
             }
 
             // When the key is absent the tip and QR view are hidden.
-            boolean tipvis = args.getBoolean("show",false);
-            setTipVisible(tipvis);
+            setTipVisible(args.getBoolean("show",false));
             bindGoods(goods);
         }
     }

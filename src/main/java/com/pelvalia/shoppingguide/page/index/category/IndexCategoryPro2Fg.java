@@ -252,9 +252,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
                         if (responseCategoryProNew != null) {
 
-                            List<CategoryLevel1> categoryLevel1List = new ArrayList<>();
-
-                            categoryLevel1List = responseCategoryProNew.getData();
+                            List<CategoryLevel1> categoryLevel1List = responseCategoryProNew.getData();
 
                             hideSkeleton();
                             linearCategoryBase.setVisibility(View.VISIBLE);

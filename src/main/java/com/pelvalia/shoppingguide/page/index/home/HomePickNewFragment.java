@@ -207,8 +207,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
             } else {
                 // continue from the item positions reported by the layout manager
                 int[] lastItems = new int[2];
-                int[] mLastItems = layoutManager.findLastVisibleItemPositions(lastItems);
-                presenter.loadPage(mLastItems[1]);
+                presenter.loadPage(layoutManager.findLastVisibleItemPositions(lastItems)[1]);
             }
         }
     }

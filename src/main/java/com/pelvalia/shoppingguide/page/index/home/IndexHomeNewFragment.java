@@ -321,8 +321,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
         tabLayout.setSelectedTextColor(R.color.color_white);    //选中标题在红色顶部栏上为白色
-        int lTabOffset = -(DisplayUtil.dp2px(28.0));
-        tabLayout.setScrollOffset(lTabOffset);
+        tabLayout.setScrollOffset(-DisplayUtil.dp2px(28.0));
         //初始化值
         homeDataHolder.loadHomeData();
         //初始化tab栏目
