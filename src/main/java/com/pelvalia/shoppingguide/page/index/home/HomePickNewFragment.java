@@ -134,7 +134,7 @@ public class HomePickNewFragment extends BaseFragment implements ViewPager.OnPag
         }
 
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new StaggeredGridLayoutManager(2, 1);
+        layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
         recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
 
