@@ -35,17 +35,17 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_half_fare_new);
-        headerRelativeLayout = (RelativeLayout) findViewById(R.id.relative_half_fare_header);
-        headerLinearLayout = (LinearLayout) findViewById(R.id.linear_half_fare_header);
-        headerTitle = (TextView) findViewById(R.id.tv_half_fare_header_title);
-        headerSubtitle = (TextView) findViewById(R.id.tv_half_fare_header_subtitle);
-        tabContainer = (LinearLayout) findViewById(R.id.linear_half_fare_tab_container);
-        tabLayout = (CustomTabLayout) findViewById(R.id.tab_half_fare);
-        viewPager = (HackyViewPager) findViewById(R.id.viewpager_half_fare);
-        leftContainer = (LinearLayout) findViewById(R.id.linear_left_back);
-        rightContainer = (LinearLayout) findViewById(R.id.linear_right);
-        actionButton = (Button) findViewById(R.id.btn_half_fare_action);
-        topContainer = (RelativeLayout) findViewById(R.id.relative_half_fare_top);
+        headerRelativeLayout = findViewById(R.id.relative_half_fare_header);
+        headerLinearLayout = findViewById(R.id.linear_half_fare_header);
+        headerTitle = findViewById(R.id.tv_half_fare_header_title);
+        headerSubtitle = findViewById(R.id.tv_half_fare_header_subtitle);
+        tabContainer = findViewById(R.id.linear_half_fare_tab_container);
+        tabLayout = findViewById(R.id.tab_half_fare);
+        viewPager = findViewById(R.id.viewpager_half_fare);
+        leftContainer = findViewById(R.id.linear_left_back);
+        rightContainer = findViewById(R.id.linear_right);
+        actionButton = findViewById(R.id.btn_half_fare_action);
+        topContainer = findViewById(R.id.relative_half_fare_top);
         new HalfFarePresenter(this).loadRounds();
     }
 

@@ -81,11 +81,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
 
         GoodsHolder(View row) {
             super(row);
-            picture = (ImageView) row.findViewById(R.id.img_goods_pic);
-            title = (TextView) row.findViewById(R.id.tv_goods_title);
-            coupon = (TextView) row.findViewById(R.id.tv_goods_coupon);
-            price = (TextView) row.findViewById(R.id.tv_goods_price);
-            originalPrice = (TextView) row.findViewById(R.id.tv_goods_original_price);
+            picture = row.findViewById(R.id.img_goods_pic);
+            title = row.findViewById(R.id.tv_goods_title);
+            coupon = row.findViewById(R.id.tv_goods_coupon);
+            price = row.findViewById(R.id.tv_goods_price);
+            originalPrice = row.findViewById(R.id.tv_goods_original_price);
             originalPrice.setPaintFlags(originalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }

@@ -24,8 +24,8 @@ public class FloatButtonHelper extends RecyclerView.OnScrollListener implements 
         this.list = list;
         this.button = button;
         numLayout = button.findViewById(R.id.linear_float_btn_num);
-        numCurrent = (TextView) button.findViewById(R.id.tv_float_btn_num_current);
-        numTotal = (TextView) button.findViewById(R.id.tv_float_btn_num_total);
+        numCurrent = button.findViewById(R.id.tv_float_btn_num_current);
+        numTotal = button.findViewById(R.id.tv_float_btn_num_total);
         toTopLayout = button.findViewById(R.id.linear_float_btn_to_top);
     }
 

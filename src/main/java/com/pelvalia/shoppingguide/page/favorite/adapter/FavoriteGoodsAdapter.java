@@ -77,11 +77,11 @@ public class FavoriteGoodsAdapter extends RecyclerView.Adapter<FavoriteGoodsAdap
 
         Holder(View row) {
             super(row);
-            checkBox = (CheckBox) row.findViewById(R.id.cbx_favorite_goods);
-            picture = (ImageView) row.findViewById(R.id.img_favorite_goods);
-            title = (TextView) row.findViewById(R.id.tv_favorite_goods_title);
-            price = (TextView) row.findViewById(R.id.tv_favorite_goods_price);
-            invalid = (TextView) row.findViewById(R.id.tv_favorite_goods_invalid);
+            checkBox = row.findViewById(R.id.cbx_favorite_goods);
+            picture = row.findViewById(R.id.img_favorite_goods);
+            title = row.findViewById(R.id.tv_favorite_goods_title);
+            price = row.findViewById(R.id.tv_favorite_goods_price);
+            invalid = row.findViewById(R.id.tv_favorite_goods_invalid);
         }
     }
 }

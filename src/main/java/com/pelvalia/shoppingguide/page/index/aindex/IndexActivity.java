@@ -45,7 +45,7 @@ public class IndexActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        tabBar = findViewById(R.id.linear_index_tab_bar);
         // Each page's issue adds its tab here, in the bar's order.
         addTab("首页", IndexHomeNewFragment.newInstance("index_home"), IndexHomeNewFragment::handleBackKey);
         addTab("9块9", IndexNineNewFragment.newInstance("nine"), IndexNineNewFragment::isNotBackKey);

@@ -72,8 +72,8 @@ public class CategoryLevel2Fragment extends Fragment {
 
             Holder(View itemView) {
                 super(itemView);
-                picture = (SuperDraweeView) itemView.findViewById(R.id.img_category_level2_pic);
-                tvName = (TextView) itemView.findViewById(R.id.tv_category_level2_name);
+                picture = itemView.findViewById(R.id.img_category_level2_pic);
+                tvName = itemView.findViewById(R.id.tv_category_level2_name);
             }
         }
     }

@@ -95,13 +95,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
 
 
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
+        topBase = rootView.findViewById(R.id.index_category_top_base);
         // Top padding equals the status bar height, so the title bar sits below the status bar.
         int barHeight = DisplayUtil.getStatusBarHeight();
         topBase.setPadding(0, barHeight, 0, 0);
 
-        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        tabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
         activity = getActivity();
@@ -134,7 +134,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         bindTabListeners();
 
         setNetSettingListener();
-        final SwipeToLoadLayout swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        final SwipeToLoadLayout swipeLayout = rootView.findViewById(R.id.swipeToLoadLayout);
         swipeLayout.setOnRefreshListener(new com.aspsine.swipetoloadlayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -141,7 +141,7 @@ public class IndexCollectFragment extends BaseChildFragment implements View.OnCl
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         requests = new io.reactivex.disposables.CompositeDisposable();
 
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        topBase = rootView.findViewById(R.id.index_collect_top_base);
         int statusBarHeight = DisplayUtil.getStatusBarHeight();
         topBase.setPadding(0, statusBarHeight, 0, 0);
     }

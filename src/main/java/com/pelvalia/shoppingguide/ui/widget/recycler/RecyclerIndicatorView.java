@@ -63,8 +63,8 @@ public class RecyclerIndicatorView extends RecyclerView {
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             RushBuyRoundBean round = rounds.get(position);
-            TextView time = (TextView) holder.itemView.findViewById(R.id.tv_round_time);
-            TextView state = (TextView) holder.itemView.findViewById(R.id.tv_round_state);
+            TextView time = holder.itemView.findViewById(R.id.tv_round_time);
+            TextView state = holder.itemView.findViewById(R.id.tv_round_state);
             time.setText(round.getRound_show());
             state.setText(getResources().getStringArray(R.array.round_states)[round.getStatus()]);
             holder.itemView.setSelected(position == selectedPosition);

@@ -46,9 +46,9 @@ public class CategoryLevel1TabAdapter implements VerticalTabLayout.TabAdapter {
         CategoryTabItemView(Context context, CategoryLevel1 category) {
             super(context);
             LayoutInflater.from(context).inflate(R.layout.item_category_level1_tab, this, true);
-            tvName = (TextView) findViewById(R.id.tv_category_level1_name);
+            tvName = findViewById(R.id.tv_category_level1_name);
             tvName.setText(category.getName());
-            SuperDraweeView picture = (SuperDraweeView) findViewById(R.id.img_category_level1_pic);
+            SuperDraweeView picture = findViewById(R.id.img_category_level1_pic);
             if (TextUtils.isEmpty(category.getImage())) {
                 picture.setVisibility(View.GONE);
             } else {

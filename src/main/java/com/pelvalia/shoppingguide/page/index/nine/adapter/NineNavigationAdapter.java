@@ -63,8 +63,8 @@ public class NineNavigationAdapter extends RecyclerView.Adapter<NineNavigationAd
 
         NavigationHolder(View item) {
             super(item);
-            icon = (ImageView) item.findViewById(R.id.img_nine_navigation_icon);
-            title = (TextView) item.findViewById(R.id.tv_nine_navigation_title);
+            icon = item.findViewById(R.id.img_nine_navigation_icon);
+            title = item.findViewById(R.id.tv_nine_navigation_title);
         }
     }
 }
