@@ -21,21 +21,21 @@ public class HalfFareNewGoodsListFragment$$ViewBinder<T extends HalfFareNewGoods
 
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.recyclerGoodsList = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target,
+        target.recyclerGoodsList = finder.castView(finder.findRequiredView(source, R.id.swipe_target,
                 "field 'recyclerGoodsList'"), R.id.swipe_target, "field 'recyclerGoodsList'");
-        target.mSwipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipeToLoadLayout,
+        target.mSwipeToLoadLayout = finder.castView(finder.findRequiredView(source, R.id.swipeToLoadLayout,
                 "field 'mSwipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
-        target.linearErrorReload = finder.castView((View) finder.findRequiredView(source, R.id
+        target.linearErrorReload = finder.castView(finder.findRequiredView(source, R.id
                         .linear_net_error_reload,
                 "field 'linearErrorReload'"), R.id.linear_net_error_reload, "field 'linearErrorReload'");
-        target.tvNetErrorGoNetSetting = finder.castView((View) finder.findRequiredView(source, R.id
+        target.tvNetErrorGoNetSetting = finder.castView(finder.findRequiredView(source, R.id
                         .tv_net_error_go_net_setting,
                 "field 'tvNetErrorGoNetSetting'"), R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
-        target.btnErrorReload = finder.castView((View) finder.findRequiredView(source, R.id.btn_net_error_reload,
+        target.btnErrorReload = finder.castView(finder.findRequiredView(source, R.id.btn_net_error_reload,
                 "field 'btnErrorReload'"), R.id.btn_net_error_reload, "field 'btnErrorReload'");
-        target.relativeEmptyBase = finder.castView((View) finder.findRequiredView(source, R.id.relative_empty_base,
+        target.relativeEmptyBase = finder.castView(finder.findRequiredView(source, R.id.relative_empty_base,
                 "field 'relativeEmptyBase'"), R.id.relative_empty_base, "field 'relativeEmptyBase'");
-        target.skeleton_root = finder.castView((View) finder.findRequiredView(source, R.id.skeleton_root,
+        target.skeleton_root = finder.castView(finder.findRequiredView(source, R.id.skeleton_root,
                 "field 'skeleton_root'"), R.id.skeleton_root, "field 'skeleton_root'");
     }
 

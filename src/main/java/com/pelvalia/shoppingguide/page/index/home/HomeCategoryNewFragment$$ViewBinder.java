@@ -16,19 +16,19 @@ import com.pelvalia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 public class HomeCategoryNewFragment$$ViewBinder<T extends HomeCategoryNewFragment> implements ButterKnife.ViewBinder<T>{
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.recyclerGoodsList = (BetterRecyclerView) finder.castView((View) finder.findRequiredView(
+        target.recyclerGoodsList = finder.castView(finder.findRequiredView(
                 source, R.id.swipe_target, "field 'recyclerGoodsList'"), R.id.swipe_target, "field 'recyclerGoodsList'");
-        target.mSwipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(
+        target.mSwipeToLoadLayout = finder.castView(finder.findRequiredView(
                 source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
-        target.orderView = (GoodsListOrderByView) finder.castView((View) finder.findRequiredView(
+        target.orderView = finder.castView(finder.findRequiredView(
                 source, R.id.order_view_today_category, "field 'orderView'"), R.id.order_view_today_category, "field 'orderView'");
-        target.linearErrorReload = (LinearLayout) finder.castView((View) finder.findRequiredView(
+        target.linearErrorReload = finder.castView(finder.findRequiredView(
                 source, R.id.linear_net_error_reload, "field 'linearErrorReload'"), R.id.linear_net_error_reload, "field 'linearErrorReload'");
-        target.tvNetErrorGoNetSetting = (TextView) finder.castView((View) finder.findRequiredView(
+        target.tvNetErrorGoNetSetting = finder.castView(finder.findRequiredView(
                 source, R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'"), R.id.tv_net_error_go_net_setting, "field 'tvNetErrorGoNetSetting'");
-        target.btnErrorReload = (Button) finder.castView((View) finder.findRequiredView(
+        target.btnErrorReload = finder.castView(finder.findRequiredView(
                 source, R.id.btn_net_error_reload, "field 'btnErrorReload'"), R.id.btn_net_error_reload, "field 'btnErrorReload'");
-        target.contentLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(
+        target.contentLayout = finder.castView(finder.findRequiredView(
                 source, R.id.content_layout, "field 'contentLayout'"), R.id.content_layout, "field 'contentLayout'");
     }
 
